@@ -1,0 +1,10 @@
+package me.sync.callerid;
+
+import dagger.Module;
+import dagger.hilt.migration.DisableInstallInCheck;
+
+@Module
+@DisableInstallInCheck
+public abstract class CallerIdBindings {
+
+}

@@ -1,0 +1,9 @@
+package me.sync.callerid;
+
+import javax.inject.Inject;
+
+public final class DefaultDependencies {
+
+    @Inject
+    public DefaultDependencies() {}
+}

@@ -1,0 +1,78 @@
+package me.sync.callerid;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of a CallerIdSetupFragment from three sources: the SDK component, the
+ * CidComponent subcomponent and the setup module. Each call to injectFragment sets every field
+ * again.
+ */
+public final class FragmentMembersInjector {
+   public final FragmentMembersInjector self;
+   public final SdkComponent component;
+   public final CidComponent subcomponent;
+   public final SetupFragmentModule module;
+   public Provider<LifecycleCallbacks> lifecycleCallbacksProvider;
+
+   public FragmentMembersInjector(SdkComponent component, CidComponent subcomponent, SetupFragmentModule module) {
+      super();
+      this.self = this;
+      this.component = component;
+      this.subcomponent = subcomponent;
+      this.module = module;
+      this.initialize();
+   }
+
+   public final void initialize() {
+      // DoubleCheck keeps the first value it gets. All fragments injected through this instance
+      // therefore share one LifecycleCallbacks, built from the module's fragment.
+      this.lifecycleCallbacksProvider = DoubleCheck.provider(new FragmentInjectorProvider<>(this.self));
+   }
+
+   public final void injectFragment(Fragment fragment) {
+      // Throws ClassCastException if the fragment is not a CallerIdSetupFragment.
+      BaseSetupFragment callerIdSetupFragment = (CallerIdSetupFragment)fragment;
+      callerIdSetupFragment.eventsRepository = this.component.eventsRepositoryProvider.get();
+      callerIdSetupFragment.trackingDispatcher = this.subcomponent.trackingDispatcherProvider.get();
+      callerIdSetupFragment.viewDelegateCreator = this.subcomponent.viewDelegateCreatorProvider.get();
+      callerIdSetupFragment.setupViewModel = this.subcomponent.setupViewModelProvider.get();
+      callerIdSetupFragment.callerIdApiManager = this.component.callerIdApiManagerProvider.get();
+      callerIdSetupFragment.lifecycleCallbacks = this.lifecycleCallbacksProvider.get();
+      callerIdSetupFragment.privacySettings = this.component.privacySettingsProvider.get();
+      // Uses the same provider as eventsRepository, so both fields get whatever that provider
+      // hands out.
+      callerIdSetupFragment.secondaryEventsRepository = this.component.eventsRepositoryProvider.get();
+      this.component.createCheckPermissionUseCase();
+      callerIdSetupFragment.phoneDetailsRepository = this.subcomponent.phoneDetailsRepositoryProvider.get();
+      // Builds a new SetupConfig on every injection from the app context, the setup flag and the
+      // game setup config.
+      callerIdSetupFragment.setupConfig = new SetupConfig(this.subcomponent.sdkComponent.appContext, this.subcomponent.sdkComponent.setupFlagProvider.get(), this.subcomponent.sdkComponent.gameSetupConfigProvider.get());
+      // Throws NullPointerException during injection if the app component returns no
+      // CallerIdComponent.
+      callerIdSetupFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.appComponent.callerIdComponent());
+      callerIdSetupFragment.sdkSettings = this.component.sdkSettingsProvider.get();
+      callerIdSetupFragment.amplitudeTracker = this.component.amplitudeTrackerProvider.get();
+   }
+
+   public static final class FragmentInjectorProvider<T> implements Provider<T> {
+      public final FragmentMembersInjector injector;
+
+      public FragmentInjectorProvider(FragmentMembersInjector injector) {
+         super();
+         this.injector = injector;
+      }
+
+      @Override
+      public final T get() {
+         SetupFragmentModule module = this.injector.module;
+         // Creates a new LifecycleCallbacksImpl on each call. The DoubleCheck wrapper limits this
+         // to once per injector.
+         return (T) Preconditions.checkNotNullFromProvides(new LifecycleCallbacksImpl(module.fragment));
+      }
+   }
+}

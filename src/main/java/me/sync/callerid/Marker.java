@@ -1,0 +1,7 @@
+package me.sync.callerid;
+
+/**
+ * Declares no members; implementing it adds nothing but the type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package me.sync.callerid;
+
+/**
+ * Marker type that bounds the item types ItemSink and PresenterHolder accept.
+ */
+public interface ModelMarker {}

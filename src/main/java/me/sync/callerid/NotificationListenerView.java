@@ -1,0 +1,21 @@
+package me.sync.callerid;
+
+import android.service.notification.StatusBarNotification;
+
+import me.sync.callerid.sdk.CidNotificationListenerService;
+import me.sync.callerid.sdk.CidNotificationListenerService$onCreate$1;
+import me.sync.callerid.sdk.IServiceLifecycle;
+
+/**
+ * Connects to the notification listener service: it receives the service, its create callback and
+ * each posted notification.
+ */
+public interface NotificationListenerView extends IServiceLifecycle {
+   void onListenerCreated(CidNotificationListenerService$onCreate$1 callback);
+
+   void onNotificationPosted(StatusBarNotification sbn);
+
+   void attachService(CidNotificationListenerService service);
+
+   void start();
+}

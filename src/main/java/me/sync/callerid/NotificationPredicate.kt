@@ -1,0 +1,16 @@
+package me.sync.callerid
+
+import android.service.notification.StatusBarNotification
+
+internal class NotificationPredicate(
+  private val owner: NotificationListenerDelegate,
+) : Function1<StatusBarNotification, Boolean> {
+  /**
+   * Returns true for notifications the parser cannot map, meaning parse returned null.
+   */
+  override fun invoke(it: StatusBarNotification): Boolean {
+    val notificationMapper = owner.notificationMapper
+    verifyNotMain()
+    return notificationMapper.notificationParser.parse(it) == null
+  }
+}
