@@ -97,7 +97,7 @@ class CallStateManager @Inject constructor(
         // to non-null from here on.
         phoneNumber!!
 
-        callerInfoLoader.createStateFlow(adId = phoneNumber, type = CallDirection.Incoming)
+        callerInfoLoader.createStateFlow(phoneNumber, CallDirection2.Incoming)
 
         eventDispatcher.onIncomingCall(phoneNumber)
         activeCallWatcher.onIncomingCall(phoneNumber)
@@ -180,7 +180,7 @@ class CallStateManager @Inject constructor(
         }
 
         // Unlike incoming calls, outgoing calls do not check the enabled setting or permissions.
-        callerInfoLoader.createStateFlow(adId = phoneNumber, type = CallDirection.Outgoing)
+        callerInfoLoader.createStateFlow(phoneNumber, CallDirection2.Outgoing)
 
         eventDispatcher.onOutgoingCall(phoneNumber)
         activeCallWatcher.onOutgoingCall(phoneNumber)

@@ -19,7 +19,7 @@ class CallerIdDependenciesModule {
    * SdkHolder.dependencies is read once, on first access. Later reassignments of that field are
    * not seen.
    */
-  val dependenciesLazy: AppDependencies.AppDependenciesProvider by lazy {
+  val dependencies: Lazy<AppDependencies.AppDependenciesProvider> = lazy {
     SdkHolder.dependencies
   }
 }

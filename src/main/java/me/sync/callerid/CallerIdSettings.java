@@ -52,4 +52,14 @@ public interface CallerIdSettings extends IAdLoaderSdkInternalSettingsRepository
      * clearCache is declared separately from clearState, and callers choose which one to invoke.
      */
     void clearCache();
+
+    /**
+     * Whether the call screening role is used instead of the call log permissions.
+     */
+    boolean isNetworkAvailable();
+    /**
+     * Set once the base permissions were requested.
+     */
+    boolean getIsPermissionGranted();
+    void onBasePermissionsRequested();
 }

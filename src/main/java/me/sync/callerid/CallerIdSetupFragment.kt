@@ -249,14 +249,14 @@ class CallerIdSetupFragment : CallEvent() {
                 // it returns false, the drawable resource is used next, then the tint color. If
                 // none of these is set, the background is left unchanged.
                 if (!(setupStyler.gameSetupConfigProvider.gameSetupConfig.useCustomRawBackgroundResourceImage &&
-                        setupStyler.applyCustomRawBackgroundImage(containerViewProvider()))
+                        setupStyler.loadBackgroundImage(containerViewProvider()))
                 ) {
                     val backgroundDrawableResId =
                         setupStyler.gameSetupConfigProvider.gameSetupConfig.backgroundDrawableResId
                     if (backgroundDrawableResId != null) {
                         containerViewProvider()?.setBackgroundResource(backgroundDrawableResId)
                     } else {
-                        val backgroundTintColor = setupStyler.backgroundTintColor()
+                        val backgroundTintColor = setupStyler.resolveBackgroundColor()
                         if (backgroundTintColor != null) {
                             containerViewProvider()?.let {
                                 ViewCompat.setBackgroundTintList(it, ColorStateList.valueOf(backgroundTintColor))
@@ -284,7 +284,7 @@ class CallerIdSetupFragment : CallEvent() {
         }
 
         // Everything after this point uses the styler returned by bind.
-        val boundStyler = setupStyler.bind(view, onBackClicked = backAction)
+        val boundStyler = setupStyler.applyBackButton(view, onBackClicked = backAction)
 
         when (boundStyler.applicationType) {
             CidApplicationType.Game -> {

@@ -35,6 +35,7 @@ import me.sync.callerid.calls.common.getRawResourceUri
 import me.sync.callerid.calls.common.getSdkApplicationName
 import me.sync.callerid.calls.common.setSdkAppIcon
 import me.sync.callerid.calls.common.toPx
+import me.sync.callerid.calls.setup.view.CidGameSetupDescriptionView
 import me.sync.callerid.calls.theme.scheme.fromHex
 import me.sync.callerid.sdk.CidApplicationType
 import me.sync.callerid.sdk.CidGameSetupConfigProvider
@@ -459,6 +460,14 @@ class CallerIdSetupStyler @Inject constructor(
     }
 
     companion object {
+
+        /**
+         * A description view brings its own title layout when it holds a cid_custom_title_layout;
+         * the setup fragment then leaves the title's padding and gravity alone.
+         */
+        @JvmStatic
+        fun usesCustomTitleLayout(view: CidGameSetupDescriptionView): Boolean =
+            view.findViewById<View>(R.id.cid_custom_title_layout) != null
 
         /**
          * Reads the orientation from the view's own context configuration, so it follows that

@@ -21,16 +21,27 @@ class CidComponent(
   private lateinit var fragmentActivityProvider: Provider<FragmentActivity>
   private lateinit var lifecycleCallbacksProvider: Provider<LifecycleCallbacks>
   private lateinit var setupPresenterProvider: Provider<ConsentDelegate>
-  private lateinit var callEventSinkProvider: Provider<CallEventSink>
-  private lateinit var callerIdControllerProvider: Provider<CallerIdController>
+  lateinit var callEventSinkProvider: Provider<CallEventSink>
+  lateinit var callerIdControllerProvider: Provider<CallerIdController>
   private lateinit var viewModelFactory: SwitchingProvider<Any>
-  private lateinit var setupViewModelProvider: Provider<SetupContract>
-  private lateinit var consentViewProvider: Provider<ConsentView>
+  lateinit var setupViewModelProvider: Provider<SetupContract>
+  lateinit var consentViewProvider: Provider<ConsentView>
 
+
+  /**
+   * The SDK component this setup component reads from.
+   */
+  val rootComponentImpl: SdkComponent
+    get() = appComponent
+
+  val activityComponentImpl: CidComponent
+    get() = this
 
   init {
     initialize()
   }
+
+  fun inject(activity: CidSetupActivity) = injectMembers(activity)
 
   /**
    * Assignment order here is free because no provider's get() runs yet. All lateinit fields are
@@ -118,7 +129,7 @@ class CidComponent(
       activity,
       SetupConfig(
         appContext = appComponent.context,
-        configStorage = appComponent.configStorageProvider.get(),
+        configStorage = appComponent.setupConfigProviderProvider.get(),
         gameSetupConfigProviderProvider = appComponent.gameSetupConfigProviderProvider.get()
       )
     )
@@ -129,7 +140,7 @@ class CidComponent(
     // Throws NullPointerException if getApplicationType() returns null.
     CidSetupActivity_MembersInjector.injectApplicationType(
       activity,
-      Preconditions.checkNotNullFromComponent(appComponent.appDependencies.getApplicationType())
+      Preconditions.checkNotNullFromComponent(appComponent.appDependenciesProvider.getApplicationType())
     )
     CidSetupActivity_MembersInjector.injectConsentDelegate(
       activity,
@@ -154,12 +165,12 @@ class CidComponent(
         0 -> ConsentDelegate(
           context = appComponent.context,
           fragmentActivity = componentImpl.fragmentActivityProvider.get(),
-          eventSink = appComponent.eventSinkProvider.get(),
+          eventSink = appComponent.adSettingsRepositoryProvider.get(),
           permissionRequester = PermissionRequester(
             appComponent.context,
             CidConsentDelegate(
               RequestAdsConsentUseCase(
-                appComponent.adsConsentDelegateFactory.get() as ICidAdsInitializer,
+                appComponent.adsInitializerFactory.get() as ICidAdsInitializer,
                 appComponent.iAdsConsentManagerProvider.get()
               )
             ),
@@ -194,7 +205,7 @@ class CidComponent(
 
         7 -> SetupViewModel(
           appContext = appComponent.context,
-          apiManager = appComponent.apiManagerProvider.get(),
+          apiManager = appComponent.callerIdApiManagerProvider.get(),
           setupController = appComponent.setupControllerProvider.get()
         ) as T
 

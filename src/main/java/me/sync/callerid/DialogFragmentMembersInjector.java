@@ -36,24 +36,24 @@ public final class DialogFragmentMembersInjector {
    public final void injectFragment(Fragment fragment) {
       // Throws ClassCastException if the fragment is not an OverlayFragment.
       BaseSetupFragment overlayFragment = (OverlayFragment)fragment;
-      overlayFragment.eventsRepository = this.component.eventsRepositoryProvider.get();
-      overlayFragment.trackingDispatcher = this.subcomponent.trackingDispatcherProvider.get();
-      overlayFragment.viewDelegateCreator = this.subcomponent.viewDelegateCreatorProvider.get();
+      overlayFragment.eventsRepository = this.component.callEventBusProvider.get();
+      overlayFragment.trackingDispatcher = this.subcomponent.callEventSinkProvider.get();
+      overlayFragment.viewDelegateCreator = this.subcomponent.consentViewProvider.get();
       overlayFragment.setupViewModel = this.subcomponent.setupViewModelProvider.get();
       overlayFragment.callerIdApiManager = this.component.callerIdApiManagerProvider.get();
       overlayFragment.lifecycleCallbacks = this.lifecycleCallbacksProvider.get();
-      overlayFragment.privacySettings = this.component.privacySettingsProvider.get();
+      overlayFragment.privacySettingsRepository = this.component.privacySettingsProvider.get();
       // Uses the same provider as eventsRepository, so both fields get whatever that provider
       // hands out.
-      overlayFragment.secondaryEventsRepository = this.component.eventsRepositoryProvider.get();
+      overlayFragment.secondaryEventsRepository = this.component.callEventBusProvider.get();
       this.component.createCheckPermissionUseCase();
-      overlayFragment.phoneDetailsRepository = this.subcomponent.phoneDetailsRepositoryProvider.get();
+      overlayFragment.phoneDetailsRepository = this.subcomponent.callerIdControllerProvider.get();
       // Builds a new SetupConfig on every injection from the current setup flag and game config.
-      overlayFragment.setupConfig = new SetupConfig(this.subcomponent.sdkComponent.appContext, this.subcomponent.sdkComponent.setupFlagProvider.get(), this.subcomponent.sdkComponent.gameSetupConfigProvider.get());
+      overlayFragment.setupConfigProvider = new SetupConfig(this.component.context, this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
       // Throws NullPointerException during injection if the app component returns no
       // CallerIdComponent.
-      overlayFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.appComponent.callerIdComponent());
-      overlayFragment.sdkSettings = this.component.sdkSettingsProvider.get();
+      overlayFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.callerIdComponent());
+      overlayFragment.sdkSettings = this.component.sdkSettingsImplProvider.get();
       overlayFragment.amplitudeTracker = this.component.amplitudeTrackerProvider.get();
    }
 

@@ -35,27 +35,28 @@ public final class FragmentMembersInjector {
    }
 
    public final void injectFragment(Fragment fragment) {
-      // Throws ClassCastException if the fragment is not a CallerIdSetupFragment.
-      BaseSetupFragment callerIdSetupFragment = (CallerIdSetupFragment)fragment;
-      callerIdSetupFragment.eventsRepository = this.component.eventsRepositoryProvider.get();
-      callerIdSetupFragment.trackingDispatcher = this.subcomponent.trackingDispatcherProvider.get();
-      callerIdSetupFragment.viewDelegateCreator = this.subcomponent.viewDelegateCreatorProvider.get();
+      // Throws ClassCastException if the fragment is not a setup fragment (CallerIdSetupFragment or
+      // InvisibleSetupFragment).
+      BaseSetupFragment callerIdSetupFragment = (CallEvent)fragment;
+      callerIdSetupFragment.eventsRepository = this.component.callEventBusProvider.get();
+      callerIdSetupFragment.trackingDispatcher = this.subcomponent.callEventSinkProvider.get();
+      callerIdSetupFragment.viewDelegateCreator = this.subcomponent.consentViewProvider.get();
       callerIdSetupFragment.setupViewModel = this.subcomponent.setupViewModelProvider.get();
       callerIdSetupFragment.callerIdApiManager = this.component.callerIdApiManagerProvider.get();
       callerIdSetupFragment.lifecycleCallbacks = this.lifecycleCallbacksProvider.get();
-      callerIdSetupFragment.privacySettings = this.component.privacySettingsProvider.get();
+      callerIdSetupFragment.privacySettingsRepository = this.component.privacySettingsProvider.get();
       // Uses the same provider as eventsRepository, so both fields get whatever that provider
       // hands out.
-      callerIdSetupFragment.secondaryEventsRepository = this.component.eventsRepositoryProvider.get();
+      callerIdSetupFragment.secondaryEventsRepository = this.component.callEventBusProvider.get();
       this.component.createCheckPermissionUseCase();
-      callerIdSetupFragment.phoneDetailsRepository = this.subcomponent.phoneDetailsRepositoryProvider.get();
+      callerIdSetupFragment.phoneDetailsRepository = this.subcomponent.callerIdControllerProvider.get();
       // Builds a new SetupConfig on every injection from the app context, the setup flag and the
       // game setup config.
-      callerIdSetupFragment.setupConfig = new SetupConfig(this.subcomponent.sdkComponent.appContext, this.subcomponent.sdkComponent.setupFlagProvider.get(), this.subcomponent.sdkComponent.gameSetupConfigProvider.get());
+      callerIdSetupFragment.setupConfigProvider = new SetupConfig(this.component.context, this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
       // Throws NullPointerException during injection if the app component returns no
       // CallerIdComponent.
-      callerIdSetupFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.appComponent.callerIdComponent());
-      callerIdSetupFragment.sdkSettings = this.component.sdkSettingsProvider.get();
+      callerIdSetupFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.callerIdComponent());
+      callerIdSetupFragment.sdkSettings = this.component.sdkSettingsImplProvider.get();
       callerIdSetupFragment.amplitudeTracker = this.component.amplitudeTrackerProvider.get();
    }
 

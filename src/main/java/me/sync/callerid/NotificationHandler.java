@@ -11,4 +11,6 @@ public interface NotificationHandler {
    boolean matches(StatusBarNotification sbn, NotificationAction action);
 
    NotificationCompat.Action buildAction(StatusBarNotification sbn, NotificationAction action);
+
+   boolean invokeAction(StatusBarNotification sbn, NotificationAction action);
 }

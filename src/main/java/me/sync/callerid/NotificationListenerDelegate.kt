@@ -45,7 +45,7 @@ internal class NotificationListenerDelegate @Inject constructor(
     private val updateConsentBeforePreloadUseCase: UpdateConsentBeforePreloadUseCase,
     private val compositeAdLoader: IAdCompositeLoader,
     private val checkPermissionUseCase: PermissionChecker,
-    private val notificationMapper: NotificationMapper,
+    val notificationMapper: NotificationMapper,
     private val simCardManager: SimCardManager,
     private val phoneStateWatcher: PhoneStateWatcher,
     private val blocker: CidBlocker,
@@ -354,7 +354,7 @@ internal class NotificationListenerDelegate @Inject constructor(
         shutdown()
     }
 
-    private fun shouldSkipNotification(notification: StatusBarNotification): Boolean {
+    internal fun shouldSkipNotification(notification: StatusBarNotification): Boolean {
         val modelNotification = notification.notification ?: return true
 
         // skip if not ongoing
@@ -396,7 +396,7 @@ internal class NotificationListenerDelegate @Inject constructor(
         return false
     }
 
-    override fun onListenerCreated(listener: CallEventListener) {
+    override fun setCallEventListener(listener: CallEventListener?) {
         callListener = listener
     }
 
@@ -557,7 +557,7 @@ internal class NotificationListenerDelegate @Inject constructor(
 
         val permissionState = CidCallerIdPermissionState(
             checkPermissionUseCase.isLimitedMode(),
-            checkPermissionUseCase.canDrawOverlays(),
+            checkPermissionUseCase.canDrawOverlay(),
             checkPermissionUseCase.canReadCallLog(),
             checkPermissionUseCase.canReadContacts(),
             checkPermissionUseCase.canReadPhoneState(),
@@ -595,7 +595,7 @@ internal class NotificationListenerDelegate @Inject constructor(
 
         val permissionState = CidCallerIdPermissionState(
             checkPermissionUseCase.isLimitedMode(),
-            checkPermissionUseCase.canDrawOverlays(),
+            checkPermissionUseCase.canDrawOverlay(),
             checkPermissionUseCase.canReadCallLog(),
             checkPermissionUseCase.canReadContacts(),
             checkPermissionUseCase.canReadPhoneState(),

@@ -3,7 +3,6 @@ package me.sync.callerid;
 import android.service.notification.StatusBarNotification;
 
 import me.sync.callerid.sdk.CidNotificationListenerService;
-import me.sync.callerid.sdk.CidNotificationListenerService$onCreate$1;
 import me.sync.callerid.sdk.IServiceLifecycle;
 
 /**
@@ -11,7 +10,7 @@ import me.sync.callerid.sdk.IServiceLifecycle;
  * each posted notification.
  */
 public interface NotificationListenerView extends IServiceLifecycle {
-   void onListenerCreated(CidNotificationListenerService$onCreate$1 callback);
+   void setCallEventListener(CallEventListener listener);
 
    void onNotificationPosted(StatusBarNotification sbn);
 

@@ -16,7 +16,7 @@ import me.sync.callerid.internal.db.SdkDatabase;
  * Room-style data access for offline_caller_id. Every method runs synchronously on the calling
  * thread.
  */
-public final class OfflineCallerIdDaoImpl extends CallerRepository {
+public final class OfflineCallerIdDaoImpl extends CallerDao {
 
     public final RoomDatabase database;
     public final OfflineCallerIdInserter insertionAdapter;

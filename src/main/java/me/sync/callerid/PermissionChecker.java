@@ -42,6 +42,12 @@ public interface PermissionChecker {
 
     boolean isBatteryOptimized();
 
+    boolean isAllGranted();
+
+    boolean canReadPhoneState();
+
+    boolean hasCallScreeningRole();
+
     /**
      * Interface fields are implicitly static final. This exposes the same singleton.
      */
@@ -115,12 +121,28 @@ public interface PermissionChecker {
                 android.Manifest.permission.PROCESS_OUTGOING_CALLS
         );
 
-        public static List getContactsPermissions() {
+        public static List<String> getContactsPermissions() {
             return contactsPermissions;
         }
 
         public static String[] getAllPermissions() {
             return allPermissions;
+        }
+
+        public static List<String> getContactsRequestPermissions() {
+            return contactsPermissions;
+        }
+
+        public static List<String> getCallLogPermissions() {
+            return callLogPermissions;
+        }
+
+        public static List<String> getCallScreeningPermissions() {
+            return callScreeningPermissions;
+        }
+
+        public static List<String> getNotificationPermissions() {
+            return java.util.Arrays.asList(notificationPermissions);
         }
 
     }

@@ -18,7 +18,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 
+import me.sync.callerid.PermissionChecker.PermissionLists
 import me.sync.callerid.ads.config.RemoteConfig
 import me.sync.callerid.calls.common.getFragment
 import me.sync.callerid.calls.debug.Debug.Log
@@ -84,6 +87,11 @@ class PermissionDelegate @Inject constructor(
     private val contactsPermissions =
         PermissionLists.getContactsRequestPermissions()
 
+    init {
+        // verifyTrigger's first value is no request; each later one runs verifyPermissions.
+        callerIdScope.launch { verifyTrigger.drop(1).collect { verifyPermissions() } }
+    }
+
     /**
      * Returns the result of SpecialPermissionChecker.request. The toast is shown whatever that
      * result is, and clearState runs even if the request throws.
@@ -108,7 +116,7 @@ class PermissionDelegate @Inject constructor(
     }
 
     /**
-     * Tries intentAppSettings first and falls back to settingsIntent. Returns true only if one of
+     * Tries appSettingsIntent first and falls back to settingsIntent. Returns true only if one of
      * them started an activity; refresh runs in every case.
      */
     override fun askAutoStartPermission(): Boolean {
@@ -116,7 +124,7 @@ class PermissionDelegate @Inject constructor(
 
         var isAskPermission: Boolean
         try {
-            getActivity().startActivity(checkPermissionUseCase.intentAppSettings)
+            getActivity().startActivity(checkPermissionUseCase.appSettingsIntent)
             Toast.makeText(requireContext().applicationContext,
                 R.string.cid_permissions_please_enable_autostart_permission,
                 Toast.LENGTH_LONG)
@@ -178,7 +186,7 @@ class PermissionDelegate @Inject constructor(
         } else {
             basePermissions
         }
-        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig.get() as RemoteConfig
+        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
         val contactsPermissionRequirement = rConfig.requirement()
         // Under Required the contacts permissions are taken out of this list; any other
         // requirement keeps the list unchanged.
@@ -439,7 +447,7 @@ class PermissionDelegate @Inject constructor(
     }
 
     override fun onVerifyPermissions() {
-        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig.get() as RemoteConfig
+        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
 
         Log.d(
             TAG,
@@ -529,7 +537,7 @@ class PermissionDelegate @Inject constructor(
             val contactsCallLogPermissions =
                 PermissionLists.getContactsPermissions() + permissions
 
-            val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig.get() as RemoteConfig
+            val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
             val permissionRequirement = rConfig.requirement()
             // DoNotRequest checks only the call log list and Required adds contacts.
             // RequestWithDeny adds contacts only after they were asked once, so a denied contacts
@@ -562,7 +570,7 @@ class PermissionDelegate @Inject constructor(
                     appSettingsPreference.isNetworkAvailable
                             && !appSettingsPreference.isDebugMode
                             && !checkPermissionUseCase.isDefaultDialer
-                            && (sdkInternalSettingsRepository.remoteConfig.get() as RemoteConfig).requirement() != PermissionRequirement.DoNotRequest
+                            && (sdkInternalSettingsRepository.remoteConfig).requirement() != PermissionRequirement.DoNotRequest
                             && !contactsPermissionAsked
                 if (isRequireContacts) {
                     Log.v(TAG, "verifyPermissions: AskContacts")
@@ -661,7 +669,7 @@ class PermissionDelegate @Inject constructor(
     private fun isContactsRequired(): Boolean {
         // The remote config is read on each call, so a config change between two calls changes the
         // answer. A stored value of another type makes the cast throw.
-        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig.get() as RemoteConfig
+        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
         return rConfig.requirement() == PermissionRequirement.Required
     }
 }

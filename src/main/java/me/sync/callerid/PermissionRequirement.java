@@ -1,10 +1,10 @@
 package me.sync.callerid;
 
 /**
- * Three request levels for a permission: Required, DoNotRequest or NotRequired.
+ * Three request levels for a permission: Required, DoNotRequest or RequestWithDeny.
  */
 public enum PermissionRequirement {
    Required,
    DoNotRequest,
-   NotRequired;
+   RequestWithDeny;
 }

@@ -24,6 +24,7 @@ import me.sync.admob.ads.db.AdUnitsRepository
 import me.sync.admob.analytics.AmplitudeAnalyticsHelper
 import me.sync.admob.analytics.AmplitudeTracker
 import me.sync.admob.analytics.IUserSession
+import me.sync.admob.analytics.UserSession
 import me.sync.admob.sdk.AdUnitsDao
 import me.sync.admob.sdk.AdsPrefsHelper
 import me.sync.admob.sdk.IAdCompositeLoader
@@ -94,7 +95,7 @@ class SdkComponent(
   val networkModule: NetworkModule,
   val adsDaggerModule: AdsDaggerModule,
   val adsModule: AdsModule,
-  val appDependenciesProvider: SdkConfig.AppDependenciesProvider,
+  val appDependenciesProvider: AppDependencies.AppDependenciesProvider,
   val context: Context,
   val application: Application,
 ) : CallerIdComponent {
@@ -209,6 +210,44 @@ class SdkComponent(
   lateinit var applicationTypeResolverProvider: Provider<ApplicationTypeResolver>
   lateinit var callerIdApiManagerProvider: Provider<CidCallerIdApiManager>
 
+  /**
+   * The setup screens' styler, one per SDK graph.
+   */
+  val setupLayoutProvider: Provider<CallerIdSetupStyler> =
+    DoubleCheck.provider<Provider<CallerIdSetupStyler>, CallerIdSetupStyler>(Provider {
+      CallerIdSetupStyler(context, appDependenciesProvider.getApplicationType(), gameSetupConfigProviderProvider.get())
+    })
+
+  /**
+   * The setup controller, one per SDK graph, with the PermissionDelegate it drives.
+   */
+  val setupControllerProvider: Provider<CallerIdScreen> =
+    DoubleCheck.provider<Provider<CallerIdScreen>, CallerIdScreen>(Provider {
+      val drawOnTopDelegate = DrawOnTopPermissionDelegate(context, createCheckPermissionUseCase())
+      val notificationListenerConfig = appDependenciesProvider.getNotificationListenerConfig()
+      val permissionDelegate = PermissionDelegate(
+        simCardManagerProvider.get(),
+        createCheckPermissionUseCase(),
+        drawOnTopDelegate,
+        callerIdSettingsProvider.get(),
+        CallScreeningRoleDelegate(context, createCheckPermissionUseCase()),
+        NotificationsAccessDelegate(context, createCheckPermissionUseCase(), notificationListenerConfig),
+        topSpammersManagerProvider.get(),
+        notificationListenerConfig,
+        phonePermissionStateProvider.get(),
+        createUuidManager(),
+        notificationPermissionWatcherProvider.get(),
+        sdkSettingsImplProvider.get(),
+      )
+      SetupController(
+        permissionDelegate,
+        drawOnTopDelegate,
+        createUuidManager(),
+        CidConsentDelegate(RequestAdsConsentUseCase(adsInitializerFactory.get(), iAdsConsentManagerProvider.get())),
+        GoogleSignInStandIn(),
+      )
+    })
+
   init {
     initProviders()
     initSecondaryProviders()
@@ -230,6 +269,8 @@ class SdkComponent(
       sharedPreferencesProvider.get(),
     )
   }
+
+  fun createSetupComponent(activityHolder: ActivityHolder): CidComponent = CidComponent(this, activityHolder)
 
   val simCardManagerDeps: CallStateManager
     get() = CallStateManager(
@@ -318,10 +359,10 @@ class SdkComponent(
       createCheckPermissionUseCase(),
       amplitudeAnalyticsProvider.get(),
       amplitudeTrackerProvider.get(),
-      Preconditions.checkNotNullFromComponent(appDependenciesProvider.notificationListenerConfig()),
+      Preconditions.checkNotNullFromComponent(appDependenciesProvider.getNotificationListenerConfig()),
       consentUpdaterProvider.get(),
       authStateRepositoryImplProvider.get(),
-      Preconditions.checkNotNullFromComponent(appDependenciesProvider.applicationType()),
+      Preconditions.checkNotNullFromComponent(appDependenciesProvider.getApplicationType()),
       gameSetupConfigProviderProvider.get(),
     )
   }
@@ -527,7 +568,7 @@ class SdkComponent(
 
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
-      val value: Any = when (id) {
+      val value: Any? = when (id) {
         0 -> SimCardManager(
           component.context,
           component.iSimCardStorageProvider.get(),
@@ -541,7 +582,7 @@ class SdkComponent(
         3 -> {
           val lazy = DoubleCheck.lazy(component.settingsRepositoryImplProvider)
           // An explicitly supplied settings repository takes precedence over the default one
-          val optional = component.uiDependencies.dependencies.value.settingsRepository()
+          val optional = component.uiDependencies.dependencies.value.getSettingsRepository()
           Preconditions.checkNotNullFromProvides(optional.orElse(lazy.get()))
         }
         4 -> SettingsRepositoryImpl(
@@ -881,11 +922,11 @@ class SdkComponent(
         72 -> AdsPrefsHelper(component.context)
         73 -> AmplitudeAnalyticsHelper(
           component.userSessionProvider.get(),
-          Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.context()),
+          Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.getContext()),
           component.application,
         )
         74 -> {
-          val context = Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.context())
+          val context = Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.getContext())
           Preconditions.checkNotNullFromProvides<IUserSession>(UserSession(context))
         }
         75 -> ConsentUpdater(
@@ -903,10 +944,10 @@ class SdkComponent(
         77 -> AuthStateRepositoryImpl()
         78 -> {
           val provider: CidGameSetupConfigProvider = component.gameSetupConfigProviderImplProvider.get()
-          val configured = component.dependenciesModule.dependencies.value.gameSetupConfigProvider().value
+          val configured = component.dependenciesModule.dependencies.value.getGameSetupConfigProvider().value
           Preconditions.checkNotNullFromProvides(configured ?: provider)
         }
-        79 -> CidGameSetupConfigProviderImpl(component.appDependenciesProvider.gameSetupConfig())
+        79 -> CidGameSetupConfigProviderImpl(component.appDependenciesProvider.getGameSetupConfig())
         80 -> BlockListUseCase(component.blockListRepositoryProvider.get())
         81 -> PhoneCallState()
         82 -> UpdateConsentBeforePreloadUseCaseImpl(
@@ -925,7 +966,7 @@ class SdkComponent(
         83 -> Preconditions.checkNotNullFromProvides<DataSink>(component.dataSinkImplProvider.get())
         84 -> DataSinkImpl(component.context)
         85 -> ReminderNotification(
-          Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.context()),
+          Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.getContext()),
           component.callLogUriProviderProvider.get(),
           component.sharedPreferencesDefaultProvider.get(),
           component.notificationProvider.get(),
@@ -989,23 +1030,23 @@ class SdkComponent(
           val router = component.settingsRouterProvider.get()
           router != null
         }
-        100 -> component.dependenciesModule.dependencies.value.settingsRouter().value
+        100 -> component.dependenciesModule.dependencies.value.getSettingsRouter().value
         101 -> Preconditions.checkNotNullFromProvides<SdkStatusProvider>(component.sdkStatusProviderImplProvider.get())
         102 -> {
           val context = component.context
-          val statusCollector = CallerIdStatusCollector(
+          val statusCollector = PermissionDelegate(
             component.simCardManagerProvider.get(),
             component.createCheckPermissionUseCase(),
-            CallLogAccessChecker(component.context, component.createCheckPermissionUseCase()),
+            DrawOnTopPermissionDelegate(component.context, component.createCheckPermissionUseCase()),
             component.callerIdSettingsProvider.get(),
-            PhoneAccessChecker(component.context, component.createCheckPermissionUseCase()),
-            NotificationListenerAccessChecker(
+            CallScreeningRoleDelegate(component.context, component.createCheckPermissionUseCase()),
+            NotificationsAccessDelegate(
               component.context,
               component.createCheckPermissionUseCase(),
-              Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.notificationListenerConfig()),
+              Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.getNotificationListenerConfig()),
             ),
             component.topSpammersManagerProvider.get(),
-            Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.notificationListenerConfig()),
+            Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.getNotificationListenerConfig()),
             component.phonePermissionStateProvider.get(),
             component.createUuidManager(),
             component.notificationPermissionWatcherProvider.get(),
@@ -1014,7 +1055,7 @@ class SdkComponent(
           val statusChecker = CallerIdStatusChecker(context, statusCollector)
           val authTypeResolver = AuthTypeResolver(
             component.context,
-            Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.authTypeData()),
+            Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.getAuthTypeData()),
           )
           val authStatusChecker = AuthStatusChecker(
             AuthStatusCollector(component.context, authTypeResolver, component.authStateRepositoryProvider.get())
@@ -1030,10 +1071,10 @@ class SdkComponent(
           SdkStatusProviderImpl(context, statusChecker, authStatusChecker, consentStatusChecker)
         }
         103 -> Preconditions.checkNotNullFromProvides<AuthStateRepository>(component.authStateRepositoryImplProvider.get())
-        104 -> component.dependenciesModule.dependencies.value.setupConfigProvider().value
+        104 -> component.dependenciesModule.dependencies.value.getSetupConfigProvider().value
         105 -> ApplicationTypeResolver(
           component.context,
-          Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.applicationType()),
+          Preconditions.checkNotNullFromComponent(component.appDependenciesProvider.getApplicationType()),
           component.gameSetupConfigProviderProvider.get(),
         )
         106 -> Preconditions.checkNotNullFromProvides<CidCallerIdApiManager>(component.callerIdApiManagerImplProvider.get())

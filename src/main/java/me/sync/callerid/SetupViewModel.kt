@@ -12,7 +12,7 @@ import me.sync.callerid.sdk.result.RegisterResult
 class SetupViewModel @Inject constructor(
   @ApplicationContext
   private val appContext: Context,
-  private val apiManager: ApiManager,
+  internal val apiManager: ApiManager,
   private val setupController: CallerIdScreen
 ): BaseViewModel(), SetupContract {
   private val progressLiveData = MutableLiveData<Boolean>()
@@ -78,7 +78,7 @@ class SetupViewModel @Inject constructor(
     // When offline, no job starts. onLoginError reports PreallocatedException and also hides the
     // progress.
     if (!isOnline(appContext)) {
-      onLoginError(PreallocatedException)
+      onLoginError(PreallocatedException.instance)
       return
     }
 

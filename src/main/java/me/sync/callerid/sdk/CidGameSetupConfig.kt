@@ -12,13 +12,13 @@ import me.sync.sdkcallerid.R
  * substringBeforeLast keeps the whole name when it has no dot, so "bg.main.png" becomes "bg.main"
  * and "bg" stays "bg".
  */
-fun CidGameSetupConfig.getCustomRawResourceImageFileNameWithoutExtension(): String? =
+val CidGameSetupConfig.customRawResourceImageFileNameWithoutExtension: String? get() =
     customRawResourceImageFileName?.substringBeforeLast(".")
 
-fun CidGameSetupConfig.getCustomRawBackgroundResourceImageFileNameWithoutExtension(): String? =
+val CidGameSetupConfig.customRawBackgroundResourceImageFileNameWithoutExtension: String? get() =
     customRawBackgroundResourceImageFileName?.substringBeforeLast(".")
 
-fun CidGameSetupConfig.getCustomFontName(): String? =
+val CidGameSetupConfig.customFontName: String? get() =
     customRawResourceTextFontFileName?.substringBeforeLast(".")
 
 /**
@@ -106,7 +106,7 @@ fun CidGameSetupConfig.getSkipButtonTitle(context: Context): String =
         }?.let { context.getString(it) }
         ?: context.getString(skipButtonTitleResId ?: R.string.cid_skip)
 
-fun CidGameSetupConfig.getBackButtonResId(): Int? =
+val CidGameSetupConfig.backButtonResId: Int? get() =
     if (includeBackButton) {
         backButtonIconResId ?: R.drawable.cid_ic_back
     } else {
@@ -146,3 +146,47 @@ fun CidGameSetupConfig.toRegularSetupConfig(context: Context): CidSetupConfig? {
         textLinkColor = rgbColor
     )
 }
+
+/**
+ * How a game styles the setup screen. Every field is optional: a null resource id or colour keeps
+ * the layout's own, and a hex colour is "#RRGGBB" or "#AARRGGBB".
+ */
+data class CidGameSetupConfig(
+    val privacyPolicyLink: String? = null,
+    val termsOfUseLink: String? = null,
+    val textLinkColor: String? = null,
+    val textLinkColorResId: Int? = null,
+    val subtitle: String? = null,
+    val subtitleText: SubtitleText? = null,
+    val turnOnButtonTitleType: String? = null,
+    val turnOnButtonTitleName: String? = null,
+    val turnOnButtonTitle: TurnOnButtonTitle? = null,
+    val turnOnButtonTitleResId: Int? = null,
+    val skipButtonTitleType: String? = null,
+    val skipButtonTitleName: String? = null,
+    val skipButtonTitle: SkipButtonTitle? = null,
+    val skipButtonTitleResId: Int? = null,
+    val includeBackButton: Boolean = false,
+    val backButtonIconResId: Int? = null,
+    val backButtonColor: String? = null,
+    val backButtonTintColorResId: Int? = null,
+    val includeSkipButton: Boolean = true,
+    val includeAppIcon: Boolean = false,
+    val appIconDrawableResId: Int? = null,
+    val includePrivacyPolicyText: Boolean = true,
+    val backgroundColor: String? = null,
+    val backgroundColorResId: Int? = null,
+    val backgroundDrawableResId: Int? = null,
+    val useCustomRawBackgroundResourceImage: Boolean = false,
+    val customRawBackgroundResourceImageFileName: String? = null,
+    val useCustomRawResourceImage: Boolean = false,
+    val customRawResourceImageFileName: String? = null,
+    val useCustomRawResourceTextFont: Boolean = false,
+    val customRawResourceTextFontFileName: String? = null,
+    val textFontResId: Int? = null,
+    val textColorResId: Int? = null,
+    val textButtonColor: String? = null,
+    val turnOnButtonColor: String? = null,
+    val turnOnButtonColorResId: Int? = null,
+    val turnOnButtonBackgroundDrawableResId: Int? = null,
+)

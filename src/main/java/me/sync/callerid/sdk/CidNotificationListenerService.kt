@@ -51,8 +51,8 @@ open class CidNotificationListenerService : NotificationListenerService(),
                 }
 
                 deps.callStateDelegate.setCallActive(
-                    phoneNumber = phoneNumber,
-                    isOutgoingCall = isOutgoingCall
+                    phoneNumber,
+                    isOutgoingCall
                 )
                 return true
             }

@@ -195,7 +195,7 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
         super.onBackPressed()
         me.sync.callerid.calls.debug.Debug.Log.d("Setup", "setResult onBackPressed")
         // A back press is tracked as a cancellation and reported to the caller as RESULT_CANCELED.
-        trackSetupCanceled(amplitudeTracker)
+        amplitudeTracker.trackSetupCanceled()
         setResult(Activity.RESULT_CANCELED)
         finish()
     }

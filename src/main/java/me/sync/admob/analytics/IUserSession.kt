@@ -1,0 +1,6 @@
+package me.sync.admob.analytics
+
+/**
+ * The analytics user session.
+ */
+interface IUserSession

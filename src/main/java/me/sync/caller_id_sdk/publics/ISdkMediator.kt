@@ -1,0 +1,3 @@
+package me.sync.caller_id_sdk.publics
+
+interface ISdkMediator

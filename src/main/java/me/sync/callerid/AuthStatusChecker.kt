@@ -1,0 +1,5 @@
+package me.sync.callerid
+
+class AuthStatusChecker(
+    val authStatusCollector: AuthStatusCollector,
+)

@@ -1,0 +1,7 @@
+package me.sync.callerid
+
+class BlockingInteractor(
+    val callerInfoLoader: CallerInfoLoader,
+    val blockNumberUseCase: BlockNumberUseCase,
+    val blockPhoneNumbersUseCase: BlockPhoneNumbersUseCase,
+)

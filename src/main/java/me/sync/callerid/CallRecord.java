@@ -1,0 +1,7 @@
+package me.sync.callerid;
+
+/**
+ * One call handed to a ResultProcessor.
+ */
+public interface CallRecord {
+}

@@ -1,0 +1,6 @@
+package me.sync.callerid
+
+/**
+ * The name SdkComponent gives the call screening handler.
+ */
+typealias CallScreeningDelegate = CallScreeningHandler

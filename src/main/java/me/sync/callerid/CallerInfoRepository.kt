@@ -1,0 +1,3 @@
+package me.sync.callerid
+
+interface CallerInfoRepository

@@ -1,0 +1,5 @@
+package me.sync.callerid
+
+class ContactPhoneMatcher(
+    val phoneNumberNormalizer: PhoneNumberNormalizer,
+)

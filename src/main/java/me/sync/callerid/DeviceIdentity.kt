@@ -1,0 +1,7 @@
+package me.sync.callerid
+
+import android.content.Context
+
+class DeviceIdentity(
+    val context: Context,
+)

@@ -1,0 +1,7 @@
+package me.sync.callerid
+
+import android.content.Context
+
+class DeviceInfoRepositoryImpl(
+    val context: Context,
+) : DeviceInfoRepository

@@ -1,0 +1,5 @@
+package me.sync.callerid
+
+import android.service.notification.StatusBarNotification
+
+data class NotificationEvent(val notification: StatusBarNotification)

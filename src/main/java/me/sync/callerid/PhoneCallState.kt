@@ -1,0 +1,6 @@
+package me.sync.callerid
+
+class PhoneCallState : CallerIdState {
+    @Volatile
+    override var callerPhoneNumber: String? = null
+}

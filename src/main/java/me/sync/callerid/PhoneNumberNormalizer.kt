@@ -1,0 +1,7 @@
+package me.sync.callerid
+
+import me.sync.callerid.sdk.CidPhoneNumberHelper
+
+class PhoneNumberNormalizer(
+    val phoneNumberHelper: CidPhoneNumberHelper,
+)

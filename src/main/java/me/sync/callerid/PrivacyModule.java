@@ -1,0 +1,8 @@
+package me.sync.callerid;
+
+import dagger.hilt.migration.DisableInstallInCheck;
+
+@dagger.Module
+@DisableInstallInCheck
+public abstract class PrivacyModule {
+}

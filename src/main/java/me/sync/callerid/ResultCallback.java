@@ -1,0 +1,7 @@
+package me.sync.callerid;
+
+/**
+ * Receives the outcome of a ResultProcessor.
+ */
+public interface ResultCallback {
+}

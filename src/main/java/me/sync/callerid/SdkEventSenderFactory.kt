@@ -1,0 +1,5 @@
+package me.sync.callerid
+
+object SdkEventSenderFactory {
+    fun create(source: ActiveCallEventSource): SettingsHolder = SettingsHolder(source)
+}

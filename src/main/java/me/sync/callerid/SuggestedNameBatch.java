@@ -1,0 +1,14 @@
+package me.sync.callerid;
+
+import java.util.List;
+
+/**
+ * Suggested names SuggestedNameDao.insert2 writes in one transaction.
+ */
+public final class SuggestedNameBatch {
+    public final List<SuggestedName> names;
+
+    public SuggestedNameBatch(List<SuggestedName> names) {
+        this.names = names;
+    }
+}

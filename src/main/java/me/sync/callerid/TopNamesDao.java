@@ -1,0 +1,7 @@
+package me.sync.callerid;
+
+/**
+ * Top names per number (table topName).
+ */
+public interface TopNamesDao {
+}

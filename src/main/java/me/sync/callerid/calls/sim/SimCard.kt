@@ -1,0 +1,11 @@
+package me.sync.callerid.calls.sim
+
+/**
+ * A SIM card of the device, as its subscription describes it.
+ */
+data class SimCard(
+    val subscriptionId: Int,
+    val slotIndex: Int,
+    val number: String?,
+    val carrierName: String?,
+)

@@ -1,0 +1,5 @@
+package me.sync.callerid.sdk
+
+interface CidGameSetupConfigProvider {
+    val gameSetupConfig: CidGameSetupConfig
+}

@@ -1,0 +1,6 @@
+package me.sync.callerid.sdk
+
+enum class SkipButtonTitle {
+    Skip,
+    MaybeLater,
+}

@@ -1,0 +1,7 @@
+package me.sync.callerid.sdk
+
+enum class TurnOnButtonTitle {
+    TurnOn,
+    YesFreeReward,
+    YesFreeCoins,
+}

@@ -1,0 +1,6 @@
+package me.sync.callerid.sdk.settings
+
+/**
+ * A host's own settings screen; the SDK only notes whether one was given.
+ */
+interface CidSettingsRouter

@@ -1,0 +1,6 @@
+package me.sync.callerid.sdk.settings
+
+/**
+ * The spam blocker's settings.
+ */
+interface CidSpamBlockerSettingsRepository
