@@ -7,6 +7,16 @@ import dagger.internal.Preconditions;
 
 public final class ActivityFactory<ActivityT extends Activity> implements
         Factory<ActivityT> {
+    private final ActivityProvider<ActivityT> provider;
+
+    public ActivityFactory(ActivityProvider<ActivityT> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public ActivityT get() {
+        return provideActivity(provider);
+    }
 
     /**
      * A null from the provider throws NullPointerException here instead of entering the graph.

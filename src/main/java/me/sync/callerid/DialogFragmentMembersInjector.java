@@ -49,7 +49,7 @@ public final class DialogFragmentMembersInjector {
       this.component.createCheckPermissionUseCase();
       overlayFragment.phoneDetailsRepository = this.subcomponent.callerIdControllerProvider.get();
       // Builds a new SetupConfig on every injection from the current setup flag and game config.
-      overlayFragment.setupConfigProvider = new SetupConfig(this.component.context, this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
+      overlayFragment.setupConfigProvider = new SetupConfig(this.component.getContext(), this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
       // Throws NullPointerException during injection if the app component returns no
       // CallerIdComponent.
       overlayFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.callerIdComponent());

@@ -52,7 +52,7 @@ public final class FragmentMembersInjector {
       callerIdSetupFragment.phoneDetailsRepository = this.subcomponent.callerIdControllerProvider.get();
       // Builds a new SetupConfig on every injection from the app context, the setup flag and the
       // game setup config.
-      callerIdSetupFragment.setupConfigProvider = new SetupConfig(this.component.context, this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
+      callerIdSetupFragment.setupConfigProvider = new SetupConfig(this.component.getContext(), this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
       // Throws NullPointerException during injection if the app component returns no
       // CallerIdComponent.
       callerIdSetupFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.callerIdComponent());

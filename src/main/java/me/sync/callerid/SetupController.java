@@ -31,11 +31,7 @@ public final class SetupController implements CallerIdScreen {
     private final GoogleSignInStandIn signIn;
     private SetupContract callback;
 
-    private final Observer<RegisterResult> registerObserver = result -> {
-        if (result == RegisterResult.Success.INSTANCE) {
-            permissionDelegate.onVerifyPermissions();
-        }
-    };
+    private final Observer<RegisterResult> registerObserver;
 
     public SetupController(PermissionDelegate permissionDelegate,
                            DrawOnTopPermissionDelegate drawOnTopDelegate,
@@ -47,6 +43,11 @@ public final class SetupController implements CallerIdScreen {
         this.isRegisteredUseCase = isRegisteredUseCase;
         this.consentRequester = consentRequester;
         this.signIn = signIn;
+        this.registerObserver = result -> {
+            if (result == RegisterResult.Success.INSTANCE) {
+                permissionDelegate.onVerifyPermissions();
+            }
+        };
     }
 
     @Override
