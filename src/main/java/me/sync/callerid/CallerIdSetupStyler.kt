@@ -261,7 +261,7 @@ class CallerIdSetupStyler @Inject constructor(
     fun applyBackButton(
         view: View,
         backButton: ImageView? = view.findViewById(R.id.cid_close_btn),
-        descriptionView: TextView? = view.findViewById(R.id.cid_custom_game_setup_description),
+        descriptionView: View? = view.findViewById(R.id.cid_custom_game_setup_description),
         onBackClicked: (() -> Unit)? = null
     ): CallerIdSetupStyler {
         when (applicationType) {

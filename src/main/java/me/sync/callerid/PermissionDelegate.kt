@@ -16,6 +16,7 @@ import com.permissionx.guolindev.request.ForwardScope
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -88,8 +89,11 @@ class PermissionDelegate @Inject constructor(
         PermissionLists.getContactsRequestPermissions()
 
     init {
-        // verifyTrigger's first value is no request; each later one runs verifyPermissions.
-        callerIdScope.launch { verifyTrigger.drop(1).collect { verifyPermissions() } }
+        // Subscribed at once, so verifyTrigger's first value, no request, is the one dropped; each
+        // later one runs verifyPermissions.
+        callerIdScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            verifyTrigger.drop(1).collect { verifyPermissions() }
+        }
     }
 
     /**

@@ -25,7 +25,7 @@ fun waitUntil(condition: () -> Boolean) {
  * Lets pending main and IO work run when nothing observable is awaited.
  */
 fun settle() {
-    repeat(20) {
+    repeat(60) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }

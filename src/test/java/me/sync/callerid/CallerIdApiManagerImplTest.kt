@@ -36,6 +36,8 @@ class CallerIdApiManagerImplTest {
     @Test
     fun registersOnceStoresTheTokenAndSendsItAfterwards() {
         ApiConfig.baseUrl = "http://localhost:${server.address.port}/"
+        // The private preferences are cached process-wide; start from this test's own
+        PreferencesHolder.cached = null
         CallerIdSdk.init(RuntimeEnvironment.getApplication(), CidApplicationType.CallerId)
         val component = SdkHolder.sdkComponent
         val manager = component.callerIdApiManagerImplProvider.get()

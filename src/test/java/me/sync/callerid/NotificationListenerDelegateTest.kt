@@ -9,6 +9,7 @@ import android.service.notification.StatusBarNotification
 import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import androidx.core.app.NotificationCompat
+import kotlinx.coroutines.runBlocking
 import me.sync.callerid.CallerIdServiceStarter.CallDirection
 import me.sync.callerid.sdk.CallerIdSdk
 import me.sync.callerid.sdk.CidApplicationType
@@ -46,6 +47,8 @@ class NotificationListenerDelegateTest {
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(DIALER)
         CallerIdServiceStarter.currentState = CallDirection.IDLE
         phoneCallState = SdkHolder.sdkComponent.phoneCallStateProvider.get()
+        // Opens the database, so that a notification's block check takes no longer than settle().
+        runBlocking { SdkHolder.sdkComponent.blockerProvider.get().isBlocked(NUMBER) }
 
         service = Robolectric.buildService(CidNotificationListenerService::class.java).create().get()
         service.onListenerConnected()

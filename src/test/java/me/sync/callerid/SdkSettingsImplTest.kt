@@ -15,7 +15,7 @@ class SdkSettingsImplTest {
 
     private fun values(s: SdkSettingsImpl) = listOf(
         s.isCallerIdEnabled, s.isSpamFilterEnabled, s.isOverlayEnabled, s.isVibrateEnabled,
-        s.isNotificationsEnabled, s.isAnalyticsEnabled, s.isTrackingEnabled, s.isAdsEnabled,
+        s.isNotificationsEnabled, s.isAnalyticsEnabled, s.isTrackingEnabled, s.isAdsEnabled(),
         s.getIsPermissionGranted(), s.remoteConfig.requirement(), s.firstLaunchTime,
     )
 

@@ -7,13 +7,12 @@ import java.util.Locale
 object Ads {
 
     /**
-     * The EU and EEA countries, the United Kingdom and Switzerland, where ads need the user's
-     * consent.
+     * The EU and EEA countries, where ads need the user's consent.
      */
     private val GDPR_COUNTRIES = setOf(
         "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT",
         "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE",
-        "IS", "LI", "NO", "GB", "CH",
+        "IS", "LI", "NO",
     )
 
     /**

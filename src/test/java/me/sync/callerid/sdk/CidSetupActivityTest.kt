@@ -93,6 +93,15 @@ class CidSetupActivityTest {
         return Run(host, request, setup)
     }
 
+    /**
+     * Starts the SDK with no registration left from an earlier test (the registration's
+     * preferences are cached for the process).
+     */
+    private fun init(type: CidApplicationType, gameSetupConfig: CidGameSetupConfig? = null) {
+        CallerIdSdk.init(app, type, gameSetupConfig)
+        SdkHolder.sdkComponent.sharedPreferencesProvider.get().edit().clear().commit()
+    }
+
     private fun register() = SdkHolder.sdkComponent.createUuidManager().saveRegistration("token-1")
 
     private fun grantBasePermissions() = shadowOf(app).grantPermissions(
@@ -138,7 +147,7 @@ class CidSetupActivityTest {
             byEnumAndResource to listOf("Yes, free reward", "Skip", "Allow the permissions"),
         )
         for ((config, texts) in expected) {
-            CallerIdSdk.init(app, CidApplicationType.Game, config)
+            init(CidApplicationType.Game, config)
             val run = launch(config.toRegularSetupConfig(app)!!)
 
             assertTrue(run.fragment is CallerIdSetupFragment)
@@ -156,7 +165,7 @@ class CidSetupActivityTest {
 
     @Test
     fun callerIdSetupScreenShowsThePolicyPageWithTheLinks() {
-        CallerIdSdk.init(app, CidApplicationType.CallerId)
+        init(CidApplicationType.CallerId)
         val run = launch()
 
         assertTrue(run.fragment is CallerIdSetupFragment)
@@ -170,7 +179,7 @@ class CidSetupActivityTest {
 
     @Test
     fun declineAndBackGiveCanceledToTheLauncherAndTheGame() {
-        CallerIdSdk.init(app, CidApplicationType.Game, CidGameSetupConfig())
+        init(CidApplicationType.Game, CidGameSetupConfig())
         val declined = launch()
         declined.setup.findViewById<View>(R.id.cid_decline_btn).performClick()
 
@@ -190,7 +199,7 @@ class CidSetupActivityTest {
 
     @Test
     fun acceptWalksThePermissionChainToACompletedSetup() {
-        CallerIdSdk.init(app, CidApplicationType.CallerId)
+        init(CidApplicationType.CallerId)
         register()
         grantBasePermissions()
         ShadowSettings.setCanDrawOverlays(true)
@@ -206,7 +215,7 @@ class CidSetupActivityTest {
 
     @Test
     fun acceptStopsAtTheScreenOfTheMissingPermission() {
-        CallerIdSdk.init(app, CidApplicationType.CallerId)
+        init(CidApplicationType.CallerId)
         register()
         grantBasePermissions()
         ShadowSettings.setCanDrawOverlays(false)
@@ -222,7 +231,7 @@ class CidSetupActivityTest {
 
     @Test
     fun invisibleModeShowsTheOverlayScreens() {
-        CallerIdSdk.init(app, CidApplicationType.CallerId)
+        init(CidApplicationType.CallerId)
         SdkHolder.sdkComponent.sharedPreferencesDefaultProvider.get().edit().putBoolean("cid_muted", true).commit()
         register()
         grantBasePermissions()
@@ -239,7 +248,7 @@ class CidSetupActivityTest {
     @Test
     fun gameInAGdprCountryWithAdsAsksForConsentBeforeTheSetup() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
-        CallerIdSdk.init(app, CidApplicationType.Game, CidGameSetupConfig())
+        init(CidApplicationType.Game, CidGameSetupConfig())
         val withAds = launch()
 
         assertTrue(withAds.setup.consentDelegate.consentTimeout.isCancelled)
@@ -256,7 +265,7 @@ class CidSetupActivityTest {
     fun registrationSucceedsAgainstTheBackendAndFailsOffline() {
         val backend = CallerIdBackendServer().also { server = it }
         ApiConfig.baseUrl = backend.baseUrl
-        CallerIdSdk.init(app, CidApplicationType.CallerId)
+        init(CidApplicationType.CallerId)
         setOnline(true)
         val run = launch()
 
@@ -268,10 +277,10 @@ class CidSetupActivityTest {
             idle()
         }
 
-        assertEquals(backend.registeredDevices[uuidManager.uuid], uuidManager.authToken)
+        assertEquals(backend.registeredDevices.getValue(uuidManager.uuid), uuidManager.authToken)
         assertEquals(PermissionType.DrawOnTop, run.fragment.currentScreen)
 
-        SdkHolder.sdkComponent.sharedPreferencesProvider.get().edit().clear().commit()
+        init(CidApplicationType.CallerId)
         setOnline(false)
         val offline = launch()
         offline.setup.findViewById<View>(R.id.cid_accept_btn).performClick()

@@ -6,6 +6,7 @@ import android.view.View
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import me.sync.admob.ads.banner.CidBannerSingleAdLoader
+import me.sync.admob.ads.banner.CidBannerSingleAdLoader_Factory
 import me.sync.admob.analytics.AmplitudeTracker
 import me.sync.admob.sdk.AdUnit
 import me.sync.admob.sdk.IAdLoaderSdkInternalSettingsRepository
@@ -33,7 +34,7 @@ class CompositeAdLoader(
             return
         }
         loader = adUnitsRepository.getAdUnit(AdUnit.TYPE_AFTER_CALL)?.let {
-            CidBannerSingleAdLoader(context, it, amplitudeTracker)
+            CidBannerSingleAdLoader_Factory.newInstance(context, it, amplitudeTracker)
         }
     }
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SubscriptionInfoBuilder
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class SimCardManagerTest {
@@ -32,7 +32,7 @@ class SimCardManagerTest {
         val subscriptions = shadowOf(app.getSystemService(SubscriptionManager::class.java))
         subscriptions.setActiveSubscriptionInfoList(
             listOf(
-                SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).setPhoneNumber("+16505551234").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).setNumber("+16505551234").buildSubscriptionInfo(),
                 SubscriptionInfoBuilder.newBuilder().setId(4).setSimSlotIndex(1).buildSubscriptionInfo(),
             )
         )
