@@ -283,7 +283,7 @@ class CallerIdSetupFragment : CallEvent() {
             requireActivity().finish()
         }
 
-        // Everything after this point uses the styler returned by bind.
+        // Everything after this point uses the styler returned by applyBackButton.
         val boundStyler = setupStyler.applyBackButton(view, onBackClicked = backAction)
 
         when (boundStyler.applicationType) {

@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of a CallerIdSetupFragment from three sources: the SDK component, the
- * CidComponent subcomponent and the setup module. Each call to injectFragment sets every field
- * again.
+ * Fills the injected fields of a setup fragment (CallerIdSetupFragment or InvisibleSetupFragment)
+ * from three sources: the SDK component, the CidComponent subcomponent and the setup module. Each
+ * call to injectFragment sets every field again.
  */
 public final class FragmentMembersInjector {
    public final FragmentMembersInjector self;

@@ -7,16 +7,11 @@ import me.sync.callerid.calls.debug.Debug
  * The setup activity's start and stop, as the consent delegate's LifecycleCallbacks.
  */
 class LifecycleModule(val activity: Activity) : LifecycleCallbacks {
-    var isStarted = false
-        private set
-
     override fun onStart() {
-        isStarted = true
         Debug.Log.v(TAG, "onStart: $activity")
     }
 
     override fun onStop() {
-        isStarted = false
         Debug.Log.v(TAG, "onStop: $activity")
     }
 

@@ -123,6 +123,8 @@ class CallStateManagerTest {
 
     @Test
     fun callsAreIgnoredBeforeRegistrationUnlessPremiumOrAdsAllowThem() {
+        // The preferences object is cached process-wide, so an earlier test's registration is dropped.
+        SdkHolder.sdkComponent.sharedPreferencesProvider.get().edit().clear().commit()
         val settings = SdkHolder.sdkComponent.callerIdSettingsProvider.get()
         settings.setAdsEnabled(false)
         phoneState(TelephonyManager.EXTRA_STATE_RINGING)

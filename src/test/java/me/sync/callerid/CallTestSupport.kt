@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * Runs the main looper until condition holds, giving the IO dispatcher time in between.
  */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(300) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(10)

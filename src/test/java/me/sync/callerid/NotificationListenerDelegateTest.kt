@@ -81,6 +81,26 @@ class NotificationListenerDelegateTest {
     }
 
     @Test
+    fun blockedCallIsRejectedThroughTheNotificationsAction() {
+        runBlocking { SdkHolder.sdkComponent.blockListUseCaseProvider.get().block(NUMBER) }
+        lineState(TelephonyManager.CALL_STATE_RINGING, NUMBER)
+        val decline = PendingIntent.getBroadcast(app, 0, Intent("decline"), PendingIntent.FLAG_IMMUTABLE)
+        val notification = NotificationCompat.Builder(app, "calls")
+            .setSmallIcon(android.R.drawable.sym_call_incoming)
+            .setContentTitle(NUMBER)
+            .setOngoing(true)
+            .setCategory(Notification.CATEGORY_CALL)
+            .addAction(0, "Answer", pendingIntent())
+            .addAction(0, "Decline", decline)
+            .build()
+        service.onNotificationPosted(sbn(notification))
+
+        // The platform does not end the call here, so the dialer's own decline action does.
+        waitUntil { shadowOf(app).broadcastIntents.any { it.action == "decline" } }
+        assertNull(phoneCallState.callerPhoneNumber)
+    }
+
+    @Test
     fun lowPriorityAndVoipNotificationsAreSkipped() {
         lineState(TelephonyManager.CALL_STATE_RINGING, NUMBER)
         val lowPriority = callNotification(NUMBER).apply { priority = Notification.PRIORITY_LOW }

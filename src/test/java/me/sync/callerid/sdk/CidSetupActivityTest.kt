@@ -8,6 +8,8 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
@@ -71,6 +73,7 @@ class CidSetupActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val links = CidSetupConfig("https://example.com/privacy", "https://example.com/terms")
     private var server: CallerIdBackendServer? = null
+    private val baseUrl = ApiConfig.baseUrl
 
     @Before
     fun setUp() {
@@ -80,6 +83,7 @@ class CidSetupActivityTest {
     @After
     fun tearDown() {
         server?.close()
+        ApiConfig.baseUrl = baseUrl
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -156,10 +160,13 @@ class CidSetupActivityTest {
             val description = run.setup.findViewById<View>(R.id.cid_default_game_setup_description)
             assertEquals(View.VISIBLE, description.visibility)
             assertEquals(texts[2], description.findViewById<TextView>(R.id.cid_game_setup_description).text.toString())
-            assertEquals(
-                "By tapping Turn on you agree to the Terms of Use and the Privacy Policy.",
-                description.findViewById<TextView>(R.id.cid_game_setup_privacy_policy).text.toString(),
-            )
+            val policy = description.findViewById<TextView>(R.id.cid_game_setup_privacy_policy)
+            assertEquals("By tapping Turn on you agree to the Terms of Use and the Privacy Policy.", policy.text.toString())
+            val opened = (policy.text as Spanned).getSpans(0, policy.text.length, ClickableSpan::class.java).map {
+                it.onClick(policy)
+                shadowOf(run.setup).nextStartedActivity.dataString
+            }
+            assertEquals(setOf(links.termsOfUseLink, links.privacyPolicyLink), opened.toSet())
         }
     }
 
