@@ -672,7 +672,7 @@ class PermissionDelegate @Inject constructor(
 
     private fun isContactsRequired(): Boolean {
         // The remote config is read on each call, so a config change between two calls changes the
-        // answer. A stored value of another type makes the cast throw.
+        // answer.
         val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
         return rConfig.requirement() == PermissionRequirement.Required
     }
