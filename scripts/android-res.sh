@@ -15,17 +15,20 @@ for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"
   if [ ! -f "$dir/.done" ]; then
-    rm -rf "$dir" && mkdir -p "$dir"
+    rm -rf "$dir" "$target/classes/.$name" && mkdir -p "$dir"
     (cd "$dir" && jar xf "$aar")
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then (cd "$target/classes" && jar xf "$jar"); fi
-    done
-    rm -rf "$target/classes/META-INF/"*.version
     # aapt reads ids only as <item type="id">, and knows no attribute newer than API 29 (lStar).
     if [ -d "$dir/res" ]; then
       grep -rlE 'android:lStar|<id ' "$dir/res" | xargs -r sed -i -e '/android:lStar/d' -e 's/<id name=/<item type="id" name=/' || true
     fi
     touch "$dir/.done"
+  fi
+  if [ ! -f "$target/classes/.$name" ]; then
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      if [ -f "$jar" ]; then (cd "$target/classes" && jar xf "$jar"); fi
+    done
+    rm -rf "$target/classes/META-INF/"*.version
+    touch "$target/classes/.$name"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

@@ -11,9 +11,4 @@ public interface CacheDao {
      * Keeps the count most recently fetched rows and deletes the rest.
      */
     void keepNewest(int count);
-
-    /**
-     * The most recently fetched entry for the number, or null.
-     */
-    CachedCallerIdEntity findByNumber(String normalizedPhoneNumber);
 }

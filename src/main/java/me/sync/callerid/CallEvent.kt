@@ -191,11 +191,6 @@ abstract class CallEvent : BaseSetupFragment(), PermissionsView {
         trackingDispatcher.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onStart() {
-        super.onStart()
-        lifecycleCallbacks.onStart()
-    }
-
     override fun onResume() {
         super.onResume()
         if (trackingDispatcher.getBoundView() === this) trackingDispatcher.onResume()
@@ -204,11 +199,6 @@ abstract class CallEvent : BaseSetupFragment(), PermissionsView {
     override fun onPause() {
         super.onPause()
         if (trackingDispatcher.getBoundView() === this) trackingDispatcher.onPause()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        lifecycleCallbacks.onStop()
     }
 
     override fun onDestroyView() {

@@ -21,8 +21,7 @@ abstract class CallerIdOverlay(
     private val windowManager: WindowManager
         get() = application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-    var view: TextView? = null
-        private set
+    private var view: TextView? = null
 
     override fun show(phoneNumber: String, isOutgoingShown: Boolean) {
         if (!checkPermissionUseCase.canDrawOverlay()) {

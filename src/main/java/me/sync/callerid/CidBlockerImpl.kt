@@ -24,7 +24,7 @@ class CidBlockerImpl(
     private val topSpammerChecker: TopSpammerChecker,
 ) : CidBlocker {
 
-    override suspend fun isBlocked(phoneNumber: String): Boolean =
+    private suspend fun isBlocked(phoneNumber: String): Boolean =
         blockListRepository.isBlocked(phoneNumber) ||
             (callerIdSettings.isSpamFilterEnabled() && topSpammerChecker.isTopSpammer(phoneNumber))
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
-import android.telecom.TelecomManager
+import me.sync.callerid.calls.common.getDefaultDialerPackage
 
 object DefaultDialerChecker {
 
@@ -13,10 +13,7 @@ object DefaultDialerChecker {
      * Whether this app is the default dialer, which sees the calls without the notification access.
      */
     @JvmStatic
-    fun isDefault(context: Context): Boolean {
-        val telecomManager = context.getSystemService(Context.TELECOM_SERVICE) as? TelecomManager ?: return false
-        return telecomManager.defaultDialerPackage == context.packageName
-    }
+    fun isDefault(context: Context): Boolean = context.getDefaultDialerPackage() == context.packageName
 
     /**
      * The system screen granting the notification access to serviceClass.

@@ -3,6 +3,4 @@ package me.sync.callerid
 /**
  * What the sign-in handed back: the code the backend registers the device with.
  */
-class Event(val authCode: String) {
-    override fun toString(): String = "Event(authCode=***)"
-}
+class Event(val authCode: String)

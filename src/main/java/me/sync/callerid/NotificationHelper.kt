@@ -29,7 +29,7 @@ class NotificationHelper(
     }
 
     @Suppress("MissingPermission")
-    override fun show(id: Int, notification: Notification) {
+    fun show(id: Int, notification: Notification) {
         if (checkPermissionUseCase.isNotificationsEnabled()) {
             manager.notify(id, notification)
         }

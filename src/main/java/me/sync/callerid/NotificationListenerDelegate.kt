@@ -65,7 +65,7 @@ internal class NotificationListenerDelegate @Inject constructor(
     private val listenerConnectedEvents = EventChannel<Unit>()
 
     /**
-     * Volatile because onListenerCreated sets it without taking the lock.
+     * Volatile because setCallEventListener sets it without taking the lock.
      */
     @Volatile
     private var callListener: CallEventListener? = null

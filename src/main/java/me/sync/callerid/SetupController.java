@@ -163,9 +163,7 @@ public final class SetupController implements CallerIdScreen {
 
     @Override
     public void onResume() {
-        if (permissionDelegate.getView() != null) {
-            permissionDelegate.onResume();
-        }
+        permissionDelegate.onResume();
     }
 
     @Override

@@ -21,15 +21,10 @@ fun View.setDebounceClickListener(action: (View) -> Unit) {
 }
 
 /**
- * Changes the given margins of a view with margin layout params; null keeps a margin as it is.
+ * Changes the top margin of a view with margin layout params.
  */
-fun View.updateMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+fun View.updateMargin(top: Int) {
     val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
-    params.setMargins(
-        left ?: params.leftMargin,
-        top ?: params.topMargin,
-        right ?: params.rightMargin,
-        bottom ?: params.bottomMargin
-    )
+    params.topMargin = top
     layoutParams = params
 }

@@ -3,8 +3,6 @@ package me.sync.callerid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,12 +13,18 @@ class CacheDaoImplTest {
 
     private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    private val dao = DatabaseModule.createDatabase(RuntimeEnvironment.getApplication()).cacheDao()
+    private val database = DatabaseModule.createDatabase(RuntimeEnvironment.getApplication())
+    private val dao = database.cacheDao()
 
     private fun entry(number: String, fetchedTime: Long, id: Long = 0) =
-        CachedCallerIdEntity(id, fetchedTime, number, "Name $number", 3, true, null, "photo", "US", "1", null, 0)
+        CachedCallerIdEntity(id, fetchedTime, number, "Name $number", 3, true, null, "photo", "US", "+1", null, 7)
 
-    private fun present(vararg numbers: String) = numbers.map { io { dao.findByNumber(it) } != null }
+    // Every column but _id, oldest first
+    private fun rows() = io {
+        database.query("SELECT * FROM cachedCallerId ORDER BY fetchedTime", null).use { c ->
+            buildList { while (c.moveToNext()) add((1 until c.columnCount).map { if (c.isNull(it)) null else c.getString(it) }) }
+        }
+    }
 
     @Test
     fun cleanupKeepsTheNewestEntries() {
@@ -31,28 +35,12 @@ class CacheDaoImplTest {
 
         io { dao.keepNewest(3) }
 
-        assertEquals(listOf(true, false, true, false, true), present("a", "b", "c", "d", "e"))
-        val kept = io { dao.findByNumber("c") }!!
-        assertEquals(listOf(500L, "Name c", 3, true, "photo", "US", "1", null, 0),
-            listOf(kept.fetchedTime, kept.contactName, kept.numOfReportedAsSpam, kept.isBigSpammer,
-                kept.contactPhotoUrl, kept.country, kept.countryCode, kept.region, kept.errorCode))
-    }
-
-    @Test
-    fun cleanupBoundsAndReplacement() {
-        io { dao.insert(entry("a", 1)) }
-        io { dao.insert(entry("b", 2)) }
-
-        io { dao.keepNewest(5) }
-        assertEquals(listOf(true, true), present("a", "b"))
+        assertEquals(listOf("a", "e", "c"), rows().map { it[1] })
+        assertEquals(listOf("500", "c", "Name c", "3", "1", null, "photo", "US", "+1", null, "7"), rows().last())
 
         // The same id overwrites the row instead of adding one
-        val id = io { dao.insert(entry("c", 3)) }
-        io { dao.insert(entry("d", 4, id)) }
-        assertNull(io { dao.findByNumber("c") })
-        assertNotNull(io { dao.findByNumber("d") })
-
-        io { dao.keepNewest(0) }
-        assertEquals(listOf(false, false, false), present("a", "b", "d"))
+        val id = io { dao.insert(entry("f", 600)) }
+        io { dao.insert(entry("g", 700, id)) }
+        assertEquals(listOf("a", "e", "c", "g"), rows().map { it[1] })
     }
 }

@@ -111,7 +111,7 @@ class CallStateManagerTest {
     fun blockedNumberIsEndedWithoutAfterCall() {
         register()
         EndingTelecomManager.ended = 0
-        runBlocking { SdkHolder.sdkComponent.blockListUseCaseProvider.get().block(NUMBER) }
+        runBlocking { SdkHolder.sdkComponent.blockListRepositoryProvider.get().block(NUMBER) }
         phoneState(TelephonyManager.EXTRA_STATE_RINGING)
         waitUntil { EndingTelecomManager.ended > 0 }
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)

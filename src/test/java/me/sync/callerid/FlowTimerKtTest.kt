@@ -1,7 +1,7 @@
 package me.sync.callerid
 
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,19 +14,17 @@ import org.robolectric.shadows.ShadowSystemClock
 @RunWith(RobolectricTestRunner::class)
 class FlowTimerKtTest {
 
-    private fun messages(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
-
     @Test
-    fun timeOnPassesValuesAndLogsTheTimeSinceEachCollectionStarted() = runBlocking {
-        val timed = flowOf(listOf("a", "b"), listOf("c")).timeOn("Load", "contacts") { it.size > 1 }
+    fun timeOnPassesValuesAndLogsTheTimeSinceCollectionStarted() = runBlocking {
+        val timed = flow {
+            ShadowSystemClock.advanceBy(2, TimeUnit.SECONDS)
+            emit(listOf("a", "b"))
+            emit(listOf("c"))
+        }.timeOn("Load", "contacts") { it.size > 1 }
         // Time passing before collection does not count: the timer is reset when collection starts
         ShadowSystemClock.advanceBy(5, TimeUnit.SECONDS)
 
         assertEquals(listOf(listOf("a", "b"), listOf("c")), timed.toList())
-        assertEquals(listOf("contacts: END :: size:2 total 0"), messages("Load"))
-
-        ShadowSystemClock.advanceBy(3, TimeUnit.SECONDS)
-        timed.toList()
-        assertEquals("contacts: END :: size:2 total 0", messages("Load").last())
+        assertEquals(listOf("contacts: END :: size:2 total 2000"), ShadowLog.getLogsForTag("Load").map { it.msg })
     }
 }

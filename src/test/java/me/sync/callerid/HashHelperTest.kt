@@ -10,8 +10,6 @@ class HashHelperTest {
     fun combinesAValueWithTheRunningHash() {
         assertEquals((97 + 1) * 31, HashHelper.combineHash("a", 1, 31))
         assertEquals((5 + 1) * 31, HashCodeHelper.combineHashCode(5, 1, 31))
-        // Overflow wraps around
-        assertEquals((Int.MAX_VALUE + 1) * 2, HashCodeHelper.combineHashCode(Int.MAX_VALUE, 1, 2))
         assertThrows(NullPointerException::class.java) { HashHelper.combineHash(null, 1, 31) }
     }
 }

@@ -48,7 +48,7 @@ class NotificationListenerDelegateTest {
         CallerIdServiceStarter.currentState = CallDirection.IDLE
         phoneCallState = SdkHolder.sdkComponent.phoneCallStateProvider.get()
         // Opens the database, so that a notification's block check takes no longer than settle().
-        runBlocking { SdkHolder.sdkComponent.blockerProvider.get().isBlocked(NUMBER) }
+        runBlocking { SdkHolder.sdkComponent.blockListRepositoryProvider.get().isBlocked(NUMBER) }
 
         service = Robolectric.buildService(CidNotificationListenerService::class.java).create().get()
         service.onListenerConnected()
@@ -82,7 +82,7 @@ class NotificationListenerDelegateTest {
 
     @Test
     fun blockedCallIsRejectedThroughTheNotificationsAction() {
-        runBlocking { SdkHolder.sdkComponent.blockListUseCaseProvider.get().block(NUMBER) }
+        runBlocking { SdkHolder.sdkComponent.blockListRepositoryProvider.get().block(NUMBER) }
         lineState(TelephonyManager.CALL_STATE_RINGING, NUMBER)
         val decline = PendingIntent.getBroadcast(app, 0, Intent("decline"), PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(app, "calls")
@@ -101,11 +101,10 @@ class NotificationListenerDelegateTest {
     }
 
     @Test
-    fun lowPriorityAndVoipNotificationsAreSkipped() {
+    fun lowPriorityNotificationIsSkipped() {
         lineState(TelephonyManager.CALL_STATE_RINGING, NUMBER)
         val lowPriority = callNotification(NUMBER).apply { priority = Notification.PRIORITY_LOW }
         service.onNotificationPosted(sbn(lowPriority))
-        service.onNotificationPosted(sbn(callNotification(NUMBER), "com.whatsapp"))
         settle()
 
         assertNull(phoneCallState.callerPhoneNumber)

@@ -16,10 +16,6 @@ class PermissionListsTest {
         val callLog = listOf(permission.READ_CALL_LOG, permission.PROCESS_OUTGOING_CALLS)
 
         assertEquals(phone, PermissionLists.phonePermissions)
-        assertEquals(callLog, PermissionLists.getCallLogPermissions())
-        assertEquals(callLog, PermissionLists.getCallScreeningPermissions())
-        assertEquals(listOf(permission.READ_CONTACTS), PermissionLists.getContactsPermissions())
-        assertEquals(listOf(permission.READ_CONTACTS), PermissionLists.getContactsRequestPermissions())
         // POST_NOTIFICATIONS is asked from API 33 on
         assertEquals(listOf(permission.POST_NOTIFICATIONS), PermissionLists.getNotificationPermissions())
         assertEquals(

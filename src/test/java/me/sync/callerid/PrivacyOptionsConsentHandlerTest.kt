@@ -3,8 +3,6 @@ package me.sync.callerid
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
-import android.widget.TextView
-import kotlin.concurrent.thread
 import me.sync.admob.sdk.AdUnit
 import me.sync.admob.sdk.AdViewContainer
 import me.sync.admob.sdk.AdsPrefsHelper
@@ -14,6 +12,7 @@ import me.sync.callerid.sdk.CidApplicationType
 import me.sync.callerid.sdk.CidPrivacyFormConsentResult
 import me.sync.sdkcallerid.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -40,11 +39,10 @@ class PrivacyOptionsConsentHandlerTest {
         CallerIdSdk.init(app, CidApplicationType.CallerId)
         val component = SdkHolder.sdkComponent
         component.callerIdSettingsProvider.get().setAdsEnabled(true)
-        // Room refuses transactions on the main thread.
-        thread {
-            component.iAdUnitsRepositoryProvider.get()
-                .saveAdUnits(listOf(AdUnit(AdUnit.TYPE_AFTER_CALL, "after-call-unit")))
-        }.join()
+        component.sdkDatabaseProvider.get().openHelper.writableDatabase.execSQL(
+            "INSERT OR REPLACE INTO adUnits (type, unitId) VALUES (?, ?)",
+            arrayOf(AdUnit.TYPE_AFTER_CALL, "after-call-unit"),
+        )
 
         val intent = CidAfterCallActivity.createIntent(app, "call-1", "+15550100", CallType.INCOMING, 0L)
         activity = Robolectric.buildActivity(CidAfterCallActivity::class.java, intent).setup().get()
@@ -71,18 +69,12 @@ class PrivacyOptionsConsentHandlerTest {
     @Test
     fun privacyOptionsAnsweredWithAdsAllowedShowOnlyTheNewlyLoadedAd() {
         val firstAd = container.getChildAt(0)
-        assertEquals("Ad", (firstAd as TextView).text)
-
-        setSimCountry("us")
-        clickPrivacyOptions()
-        val notGdprAd = container.getChildAt(0)
-        assertEquals(1, container.childCount)
-        assertNotSame(firstAd, notGdprAd)
+        assertNotNull(firstAd)
 
         setSimCountry("de")
         clickPrivacyOptions()
         assertEquals(1, container.childCount)
-        assertNotSame(notGdprAd, container.getChildAt(0))
+        assertNotSame(firstAd, container.getChildAt(0))
     }
 
     @Test

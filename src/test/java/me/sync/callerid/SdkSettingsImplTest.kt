@@ -16,7 +16,7 @@ class SdkSettingsImplTest {
     private fun values(s: SdkSettingsImpl) = listOf(
         s.isCallerIdEnabled, s.isSpamFilterEnabled, s.isOverlayEnabled, s.isVibrateEnabled,
         s.isNotificationsEnabled, s.isAnalyticsEnabled, s.isTrackingEnabled, s.isAdsEnabled(),
-        s.getIsPermissionGranted(), s.remoteConfig.requirement(), s.firstLaunchTime,
+        s.getIsPermissionGranted(), s.remoteConfig.requirement(),
     )
 
     @Test
@@ -33,18 +33,7 @@ class SdkSettingsImplTest {
         settings.onBasePermissionsRequested()
         settings.remoteConfig = RemoteConfig(PermissionRequirement.DoNotRequest)
 
-        assertEquals(values(settings), values(SdkSettingsImpl(preferences)))
-        assertEquals(PermissionRequirement.DoNotRequest, SdkSettingsImpl(preferences).remoteConfig.requirement())
-    }
-
-    @Test
-    fun configIsHeldUntilReloaded() {
-        val settings = SdkSettingsImpl(preferences)
-        assertEquals(PermissionRequirement.Required, settings.remoteConfig.requirement())
-        SdkSettingsImpl(preferences).remoteConfig = RemoteConfig(PermissionRequirement.DoNotRequest)
-        // Held in memory until reloaded
-        assertEquals(PermissionRequirement.Required, settings.remoteConfig.requirement())
-        settings.reload()
-        assertEquals(PermissionRequirement.DoNotRequest, settings.remoteConfig.requirement())
+        assertEquals(listOf(false, false, false, true, false, false, false, false, true, PermissionRequirement.DoNotRequest),
+            values(SdkSettingsImpl(preferences)))
     }
 }

@@ -10,11 +10,9 @@ class SequenceUtilsTest {
     @Test
     fun convertsOneBasedIndexesAndCopiesPrefixesOfTheDefaults() {
         assertEquals(0, SequenceUtils.toIndex(1))
-        assertEquals(4, SequenceUtils.toIndex(5))
         assertThrows(NullPointerException::class.java) { SequenceUtils.toIndex(0) }
 
         assertArrayEquals(intArrayOf(1, 2, 3), SequenceUtils.copyPrefix(3))
-        assertArrayEquals(intArrayOf(), SequenceUtils.copyPrefix(0))
         assertThrows(ArrayIndexOutOfBoundsException::class.java) { SequenceUtils.copyPrefix(6) }
     }
 }

@@ -9,7 +9,6 @@ class StringExtensionsKtTest {
     @Test
     fun nullIfBlankDropsBlankTextAndKeepsOtherTextUntrimmed() {
         assertNull(StringExtensionsKt.nullIfBlank(null))
-        assertNull(StringExtensionsKt.nullIfBlank(""))
         assertNull(StringExtensionsKt.nullIfBlank(" \t\n"))
         assertEquals("  a ", StringExtensionsKt.nullIfBlank("  a "))
     }

@@ -14,18 +14,4 @@ class AdUnitsDaoImpl(private val db: RoomDatabase) : AdUnitsDao {
             return if (cursor.moveToFirst()) AdUnit(cursor.getString(0), cursor.getString(1)) else null
         }
     }
-
-    override fun insertAll(adUnits: List<AdUnit>) {
-        val database = db.openHelper.writableDatabase
-        for (adUnit in adUnits) {
-            database.execSQL(
-                "INSERT OR REPLACE INTO adUnits (type, unitId) VALUES (?, ?)",
-                arrayOf<Any?>(adUnit.type, adUnit.unitId),
-            )
-        }
-    }
-
-    override fun deleteAll() {
-        db.openHelper.writableDatabase.execSQL("DELETE FROM adUnits")
-    }
 }

@@ -53,9 +53,6 @@ class CidAfterCallActivity : FragmentActivity() {
         }
     }
 
-    val callId: String?
-        get() = intent.getStringExtra(EXTRA_CALL_ID)
-
     val callType: CallType
         get() = intent.getSerializableExtra(EXTRA_CALL_TYPE) as? CallType ?: CallType.NONE
 

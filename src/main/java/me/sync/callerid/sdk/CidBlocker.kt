@@ -14,6 +14,4 @@ interface CidBlocker {
         showBlocked: () -> Unit,
         showNotBlocked: () -> Unit,
     ): Boolean
-
-    suspend fun isBlocked(phoneNumber: String): Boolean
 }

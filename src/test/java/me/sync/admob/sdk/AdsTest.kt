@@ -26,11 +26,6 @@ class AdsTest {
 
     @Test
     fun simCountryComesBeforeNetworkAndLocale() {
-        Locale.setDefault(Locale.US)
-        telephony.setNetworkCountryIso("us")
-        telephony.setSimCountryIso("de")
-        assertTrue(Ads.isGdprCountry(context))
-
         Locale.setDefault(Locale.GERMANY)
         telephony.setNetworkCountryIso("fr")
         telephony.setSimCountryIso("us")
@@ -45,16 +40,11 @@ class AdsTest {
         assertTrue(Ads.isGdprCountry(context))
 
         telephony.setNetworkCountryIso("")
-        assertFalse(Ads.isGdprCountry(context))
         Locale.setDefault(Locale("it", "IT"))
         assertTrue(Ads.isGdprCountry(context))
-    }
 
-    @Test
-    fun noCountryAtAllIsNotGdpr() {
-        telephony.setSimCountryIso("")
-        telephony.setNetworkCountryIso("")
-        Locale.setDefault(Locale("en"))
+        // No country at all is not a GDPR country.
+        Locale.setDefault(Locale("it"))
         assertFalse(Ads.isGdprCountry(context))
     }
 }

@@ -26,7 +26,7 @@ class CidCallScreeningServiceTest {
     @Before
     fun setUp() {
         CallerIdSdk.init(app, CidApplicationType.CallerId)
-        runBlocking { SdkHolder.sdkComponent.blockListUseCaseProvider.get().block(BLOCKED) }
+        runBlocking { SdkHolder.sdkComponent.blockListRepositoryProvider.get().block(BLOCKED) }
         service = Robolectric.buildService(CidCallScreeningService::class.java).create()
     }
 

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -205,23 +206,7 @@ class CidSetupActivityTest {
     }
 
     @Test
-    fun acceptWalksThePermissionChainToACompletedSetup() {
-        init(CidApplicationType.CallerId)
-        register()
-        grantBasePermissions()
-        ShadowSettings.setCanDrawOverlays(true)
-        val run = launch()
-
-        run.setup.findViewById<View>(R.id.cid_accept_btn).performClick()
-        idle()
-
-        assertTrue(run.setup.isFinishing)
-        assertEquals(Activity.RESULT_OK, run.deliverResult().resultCode)
-        assertEquals(listOf("CallerIdSdk", "OnSetupResult", "-1"), lastUnityResult())
-    }
-
-    @Test
-    fun acceptStopsAtTheScreenOfTheMissingPermission() {
+    fun acceptStopsAtTheMissingPermissionAndCompletesOnceItIsGranted() {
         init(CidApplicationType.CallerId)
         register()
         grantBasePermissions()
@@ -232,8 +217,18 @@ class CidSetupActivityTest {
         idle()
 
         assertFalse(run.setup.isFinishing)
-        assertEquals(PermissionType.DrawOnTop, run.fragment.currentScreen)
         assertEquals(R.id.cid_draw_on_top_view, shownPage(run))
+
+        ShadowSettings.setCanDrawOverlays(true)
+        run.setup.findViewById<View>(R.id.cid_draw_on_top_view).findViewById<View>(R.id.cid_turn_on_btn).performClick()
+        val settings = shadowOf(run.setup).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+        shadowOf(run.setup).receiveResult(settings, Activity.RESULT_OK, null)
+        idle()
+
+        assertTrue(run.setup.isFinishing)
+        assertEquals(Activity.RESULT_OK, run.deliverResult().resultCode)
+        assertEquals(listOf("CallerIdSdk", "OnSetupResult", "-1"), lastUnityResult())
     }
 
     @Test

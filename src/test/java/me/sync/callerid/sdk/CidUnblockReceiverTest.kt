@@ -18,7 +18,7 @@ class CidUnblockReceiverTest {
     @Test
     fun unblockActionRemovesNumberFromBlockList() {
         CallerIdSdk.init(app, CidApplicationType.CallerId)
-        val blockList = SdkHolder.sdkComponent.blockListUseCaseProvider.get()
+        val blockList = SdkHolder.sdkComponent.blockListRepositoryProvider.get()
         runBlocking { blockList.block(NUMBER) }
         assertTrue(runBlocking { blockList.isBlocked(NUMBER) })
 

@@ -11,11 +11,4 @@ class AdUnitsRepository(
 ) : IAdUnitsRepository {
 
     override fun getAdUnit(type: String): AdUnit? = adUnitsDao.getAdUnit(type)
-
-    override fun saveAdUnits(adUnits: List<AdUnit>) {
-        database.runInTransaction {
-            adUnitsDao.deleteAll()
-            adUnitsDao.insertAll(adUnits)
-        }
-    }
 }

@@ -39,8 +39,8 @@ fun FragmentActivity.replaceFragment(fragment: Fragment, containerTag: String? =
 /**
  * Adds fragment on top of the fragments already in the cid_container.
  */
-fun FragmentActivity.addFragment(fragment: Fragment, containerTag: String? = null) {
+fun FragmentActivity.addFragment(fragment: Fragment) {
     supportFragmentManager.beginTransaction()
-        .add(R.id.cid_container, fragment, containerTag)
+        .add(R.id.cid_container, fragment)
         .commit()
 }

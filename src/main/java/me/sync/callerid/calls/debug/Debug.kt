@@ -7,7 +7,7 @@ package me.sync.callerid.calls.debug
 object Debug {
 
     @JvmStatic
-    var isDebug: Boolean = false
+    val isDebug: Boolean = false
 
     object Log {
         @JvmOverloads

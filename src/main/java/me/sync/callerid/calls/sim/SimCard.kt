@@ -5,7 +5,5 @@ package me.sync.callerid.calls.sim
  */
 data class SimCard(
     val subscriptionId: Int,
-    val slotIndex: Int,
     val number: String?,
-    val carrierName: String?,
 )

@@ -28,7 +28,7 @@ class SimCardManager(
     private fun readSimCards(): List<SimCard> = try {
         val manager = context.getSystemService(SubscriptionManager::class.java)
         manager?.activeSubscriptionInfoList.orEmpty().map {
-            SimCard(it.subscriptionId, it.simSlotIndex, it.number?.takeIf { n -> n.isNotBlank() }, it.carrierName?.toString())
+            SimCard(it.subscriptionId, it.number?.takeIf { n -> n.isNotBlank() })
         }
     } catch (e: SecurityException) {
         emptyList()

@@ -5,5 +5,4 @@ package me.sync.callerid.sdk.result
  */
 sealed class RegisterResult {
     object Success : RegisterResult()
-    data class Error(val error: Throwable) : RegisterResult()
 }

@@ -32,8 +32,8 @@ class SimCardManagerTest {
         val subscriptions = shadowOf(app.getSystemService(SubscriptionManager::class.java))
         subscriptions.setActiveSubscriptionInfoList(
             listOf(
-                SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).setNumber("+16505551234").buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(4).setSimSlotIndex(1).buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(3).setNumber("+16505551234").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(4).buildSubscriptionInfo(),
             )
         )
         val manager = manager()
@@ -46,6 +46,6 @@ class SimCardManagerTest {
         manager.onPermissionsGranted()
         // Without access to the subscriptions, the stored cards still answer, for a new manager too
         subscriptions.setReadPhoneStatePermission(false)
-        assertEquals(1, manager().getSimCardBySubscriptionId(4)!!.slotIndex)
+        assertEquals("+16505551234", manager().getSimCardBySubscriptionId(3)!!.number)
     }
 }
