@@ -785,7 +785,7 @@ class SdkComponent(
           component.adsInitializerFactory,
           component.adActivityProvider.get(),
         )
-        49 -> me.sync.admob.common.ActiveActivity(component.context)
+        49 -> component.activeActivityProvider.get()
         50 -> {
           val lazy = DoubleCheck.lazy(component.sdkSettingsImplProvider)
           Preconditions.checkNotNullFromProvides<IAdLoaderSdkInternalSettingsRepository>(lazy.get())
