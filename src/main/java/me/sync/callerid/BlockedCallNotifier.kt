@@ -22,7 +22,7 @@ class BlockedCallNotifier(
     }
 
     fun showNotification(phoneNumber: String) {
-        val id = NOTIFICATION_ID_BASE + phoneNumber.hashCode() % 1000
+        val id = NOTIFICATION_ID_BASE + Math.floorMod(phoneNumber.hashCode(), 1000)
         val unblockIntent = Intent(context, CidUnblockReceiver::class.java)
             .putExtra(CidUnblockReceiver.EXTRA_PHONE_NUMBER, phoneNumber)
             .putExtra(CidUnblockReceiver.EXTRA_NOTIFICATION_ID, id)

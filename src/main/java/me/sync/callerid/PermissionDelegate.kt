@@ -192,10 +192,10 @@ class PermissionDelegate @Inject constructor(
         }
         val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
         val contactsPermissionRequirement = rConfig.requirement()
-        // Under Required the contacts permissions are taken out of this list; any other
+        // Under DoNotRequest the contacts permissions are taken out of this list; any other
         // requirement keeps the list unchanged.
         val finalPermissions: List<String> = when (contactsPermissionRequirement) {
-            PermissionRequirement.Required -> {
+            PermissionRequirement.DoNotRequest -> {
                 removePermissions - PermissionLists.getContactsPermissions().toSet()
             }
 

@@ -19,7 +19,7 @@ class ReminderNotification(
 ) {
 
     fun show(phoneNumber: String) {
-        val id = NOTIFICATION_ID_BASE + phoneNumber.hashCode() % 1000
+        val id = NOTIFICATION_ID_BASE + Math.floorMod(phoneNumber.hashCode(), 1000)
         val openCallLog = PendingIntent.getActivity(
             context, id,
             Intent(Intent.ACTION_VIEW, callLogUriProvider.getUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),

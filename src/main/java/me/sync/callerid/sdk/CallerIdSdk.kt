@@ -56,7 +56,8 @@ object CallerIdSdk {
         SdkHolder.sdkComponent = component
         component.injectMeSyncComponent(SdkHolder)
         AppDependencies.callerIdEntryPoint = component
-        AppDependencies.appConfig = AppDependencies.AppConfig()
+        AppDependencies.appConfig =
+            AppDependencies.AppConfig(application.applicationInfo.labelRes.takeIf { it != 0 })
         SdkTheme.init()
     }
 }

@@ -3,6 +3,8 @@ package me.sync.callerid.sdk
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.PermissionGroupInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -15,6 +17,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.activity.ComponentActivity
+import com.permissionx.guolindev.dialog.DefaultDialog
 import com.unity3d.player.UnityPlayer
 import me.sync.callerid.ApiConfig
 import me.sync.callerid.CallEvent
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 
@@ -146,10 +150,18 @@ class CidSetupActivityTest {
             skipButtonTitleResId = R.string.cid_skip,
             subtitleText = SubtitleText.Custom(R.string.cid_special_permissions_title),
         )
-        val appName = app.applicationInfo.loadLabel(app.packageManager).toString()
+        val byDefaultsWithReward = CidGameSetupConfig(
+            privacyPolicyLink = links.privacyPolicyLink,
+            termsOfUseLink = links.termsOfUseLink,
+            subtitleText = SubtitleText.EarnFreeReward,
+        )
+        // The game's own label, not the SDK's.
+        app.applicationInfo.labelRes = R.string.cid_notification_channel_calls
+        val appName = "Calls"
         val expected = listOf(
             byTypeStrings to listOf("Yes, free coins", "Maybe later", "Turn on Caller ID and earn 50 coins in $appName"),
             byEnumAndResource to listOf("Yes, free reward", "Skip", "Allow the permissions"),
+            byDefaultsWithReward to listOf("Turn on", "Skip", "Turn on Caller ID and earn a free reward in $appName"),
         )
         for ((config, texts) in expected) {
             init(CidApplicationType.Game, config)
@@ -205,11 +217,23 @@ class CidSetupActivityTest {
         assertEquals(listOf(EVENT_SETUP_CANCELED, EVENT_SETUP_CANCELED), trackedEvents())
     }
 
+    /**
+     * Answers the permission request the setup made, as the user does: grants all it asks or
+     * denies all of it.
+     */
+    private fun answerPermissionRequest(run: Run, grant: Boolean) {
+        val request = shadowOf(run.setup).lastRequestedPermission
+        val asked = request.requestedPermissions
+        if (grant) shadowOf(app).grantPermissions(*asked)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        run.setup.onRequestPermissionsResult(request.requestCode, asked, IntArray(asked.size) { result })
+        idle()
+    }
+
     @Test
     fun acceptStopsAtTheMissingPermissionAndCompletesOnceItIsGranted() {
         init(CidApplicationType.CallerId)
         register()
-        grantBasePermissions()
         ShadowSettings.setCanDrawOverlays(false)
         val run = launch()
 
@@ -225,10 +249,36 @@ class CidSetupActivityTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
         shadowOf(run.setup).receiveResult(settings, Activity.RESULT_OK, null)
         idle()
+        assertFalse(run.setup.isFinishing)
+
+        answerPermissionRequest(run, grant = true)
 
         assertTrue(run.setup.isFinishing)
         assertEquals(Activity.RESULT_OK, run.deliverResult().resultCode)
         assertEquals(listOf("CallerIdSdk", "OnSetupResult", "-1"), lastUnityResult())
+    }
+
+    @Test
+    fun denyingTheBasePermissionsShowsTheSettingsDialog() {
+        // The host's part: the permission groups' labels that the dialog lists.
+        for (group in listOf("PHONE", "CONTACTS", "CALL_LOG")) {
+            shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply {
+                name = "android.permission-group.$group"
+                labelRes = R.string.cid_special_permissions_title
+            })
+        }
+        init(CidApplicationType.CallerId)
+        register()
+        ShadowSettings.setCanDrawOverlays(true)
+        val run = launch()
+        run.setup.findViewById<View>(R.id.cid_accept_btn).performClick()
+        idle()
+
+        answerPermissionRequest(run, grant = false)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is DefaultDialog && dialog.isShowing)
+        assertFalse(run.setup.isFinishing)
     }
 
     @Test
