@@ -330,7 +330,7 @@ class CallStateManager @Inject constructor(
             // No earlier record exists, so one is created now with a fresh id, and the after-call
             // screen opens after it is saved.
             val callId = newUuid()
-            val callType = if (isIncoming) CallType.INCOMING else CallType.OUTGOING
+            val callType = if (isMissed) CallType.MISSED else if (isIncoming) CallType.INCOMING else CallType.OUTGOING
 
             callScope.launch {
                 withIoContext {

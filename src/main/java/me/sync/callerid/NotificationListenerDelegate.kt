@@ -300,9 +300,9 @@ internal class NotificationListenerDelegate @Inject constructor(
     private fun listenPhoneState() {
         logVerbose("listenPhoneState")
 
-        // Without call log permission no monitor is created; onPhoneGranted retries while
+        // Without phone state permission no monitor is created; onPhoneGranted retries while
         // phoneStateListener is still null.
-        if (!checkPermissionUseCase.canReadCallLog()) {
+        if (!checkPermissionUseCase.canReadPhoneState()) {
             logVerbose("listenPhoneState -> cancel")
             return
         }

@@ -276,7 +276,7 @@ class PermissionDelegate @Inject constructor(
                         if (isSetupFragment) {
                             Log.v(TAG, "request: showPermissionsScreen")
                             (this.view ?: throw IllegalStateException("View isn't bounded"))
-                                .showPrivacyPolicyScreen()
+                                .showPermissionsScreen()
                         } else {
                             // If a settings dialog is open, its buttons decide between settings
                             // and cancel.
@@ -334,7 +334,7 @@ class PermissionDelegate @Inject constructor(
                 val newDeniedList =
                     if (isContactsRequired()) deniedList else deniedList - PermissionLists.getContactsPermissions()
                         .toSet()
-                if (deniedList.isNotEmpty() && !onlyContactsMissing) {
+                if (newDeniedList.isNotEmpty() && !onlyContactsMissing) {
                     AppThreadChecks.runOnMainThread {
                         scope.showForwardToSettingsDialog(
                             newDeniedList,

@@ -23,10 +23,10 @@ class PrivacyOptionsConsentHandler(
             "showPrivacyOptionsForm: consentResult: $consentResult"
         )
 
-        val activity = fragment.fragment.requireActivity()
+        val activity = fragment.fragment.activity
         // The result can arrive after the activity has gone. In that case nothing is done, so no
         // context or views of a dead activity are touched.
-        if (activity.isFinishing || activity.isDestroyed) {
+        if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return
         }
 

@@ -1,5 +1,6 @@
 package me.sync.callerid
 
+import android.Manifest
 import android.content.Intent
 import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
@@ -92,6 +93,18 @@ class CallStateManagerTest {
 
         assertEquals(CallType.MISSED, awaitAfterCall().getSerializableExtra(CidAfterCallActivity.EXTRA_CALL_TYPE))
         assertTrue(overlayViews(app).isEmpty())
+    }
+
+    @Test
+    fun unansweredCallThatTheChecksRejectedOpensAfterCallAsMissed() {
+        register()
+        // Without contacts the incoming call is not recorded, so the finished call has no record yet.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS)
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING)
+        settle()
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+
+        assertEquals(CallType.MISSED, awaitAfterCall().getSerializableExtra(CidAfterCallActivity.EXTRA_CALL_TYPE))
     }
 
     @Test

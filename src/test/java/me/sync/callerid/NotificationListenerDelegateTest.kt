@@ -70,6 +70,18 @@ class NotificationListenerDelegateTest {
     }
 
     @Test
+    fun phoneStateAloneIsEnoughToFollowTheLine() {
+        service.onListenerDisconnected()
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG)
+        service.onListenerConnected()
+        settle()
+        lineState(TelephonyManager.CALL_STATE_RINGING, NUMBER)
+        service.onNotificationPosted(sbn(callNotification(NUMBER)))
+
+        waitUntil { CallerIdServiceStarter.currentState == CallDirection.INCOMING_CALL }
+    }
+
+    @Test
     fun ussdCodeStartsNothing() {
         // Left over from an earlier call.
         CallerIdServiceStarter.currentState = CallDirection.OUTGOING_CALL

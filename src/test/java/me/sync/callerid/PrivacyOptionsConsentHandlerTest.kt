@@ -113,4 +113,15 @@ class PrivacyOptionsConsentHandlerTest {
         assertEquals(1, container.childCount)
         assertNull(ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aResultAfterTheFragmentWasDetachedIsIgnored() {
+        val handler = handler()
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+
+        handler.invoke(CidPrivacyFormConsentResult.Error)
+        idle()
+
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
 }
