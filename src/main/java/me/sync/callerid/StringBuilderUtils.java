@@ -13,4 +13,11 @@ public final class StringBuilderUtils {
                       .append(second)
                       .append(third);
     }
+
+    /**
+     * A null text appends "null"; the builder keeps the appended text.
+     */
+    public static String appendSuffix(StringBuilder builder, String text, char suffix) {
+        return builder.append(text).append(suffix).toString();
+    }
 }

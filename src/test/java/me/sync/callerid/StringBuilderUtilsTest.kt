@@ -12,7 +12,7 @@ class StringBuilderUtilsTest {
         assertSame(builder, StringBuilderUtils.appendAll(builder, "a", null, "c"))
         assertEquals("xanullc", builder.toString())
 
-        assertEquals("xanullc-;", StringBuilderUtils2.appendSuffix(builder, "-", ';'))
+        assertEquals("xanullc-;", StringBuilderUtils.appendSuffix(builder, "-", ';'))
         assertEquals("xanullc-;", builder.toString())
 
         assertEquals("isOn=false", StringHelper.appendBoolean("isOn=", false))
