@@ -17,7 +17,7 @@ public abstract class BaseOrientationListener extends OrientationEventListener {
     public final Context context;
     // STATE_NONE until resolved, then the device's natural orientation
     public volatile int orientationState = STATE_NONE;
-    public int lastOrientation = -1;
+    public int lastOrientation = ORIENTATION_UNKNOWN;
     public final ReentrantLock stateLock = new ReentrantLock(true); // Fair lock
 
     private static final int STATE_NONE = 0;
@@ -37,8 +37,8 @@ public abstract class BaseOrientationListener extends OrientationEventListener {
         if (lastOrientation == newOrientation || orientation == ORIENTATION_UNKNOWN) {
             return;
         }
-        // This runs before the unknown check. Passing through a dead zone resets it to -1, so
-        // returning to the same quadrant fires the callback again.
+        // This runs before the unknown check. Passing through a dead zone resets it to
+        // ORIENTATION_UNKNOWN, so returning to the same quadrant fires the callback again.
         lastOrientation = newOrientation;
         
         if (newOrientation == ORIENTATION_UNKNOWN) {

@@ -61,7 +61,7 @@ public interface PermissionChecker {
          * POST_NOTIFICATIONS exists from API 33. Below that the array is empty, so nothing is
          * requested.
          */
-        public static final String[] notificationPermissions = (Build.VERSION.SDK_INT >= 33
+        public static final String[] notificationPermissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? CollectionsKt.listOf(android.Manifest.permission.POST_NOTIFICATIONS)
                 : CollectionsKt.emptyList()).toArray(new String[0]);
 
@@ -81,7 +81,7 @@ public interface PermissionChecker {
                     android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.CALL_PHONE
             );
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 phoneList.add(android.Manifest.permission.READ_PHONE_NUMBERS);
                 phoneList.add(android.Manifest.permission.ANSWER_PHONE_CALLS);
             }
@@ -103,7 +103,7 @@ public interface PermissionChecker {
                     android.Manifest.permission.MODIFY_AUDIO_SETTINGS,
                     android.Manifest.permission.CALL_PHONE
             );
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 allList.add(android.Manifest.permission.READ_PHONE_NUMBERS);
                 allList.add(android.Manifest.permission.ANSWER_PHONE_CALLS);
             }

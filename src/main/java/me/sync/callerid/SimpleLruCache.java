@@ -12,7 +12,7 @@ public final class SimpleLruCache<K, V> {
 
    public SimpleLruCache() {
       this.maxSize = 100;
-      this.cache = new LruCache<>(100);
+      this.cache = new LruCache<>(this.maxSize);
    }
 
    /**

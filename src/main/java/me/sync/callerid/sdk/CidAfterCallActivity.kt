@@ -46,7 +46,7 @@ class CidAfterCallActivity : FragmentActivity() {
         }
 
         val filter = IntentFilter(ACTION_DESTROY)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(destroyReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(destroyReceiver, filter)
