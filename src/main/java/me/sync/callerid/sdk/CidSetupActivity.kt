@@ -14,25 +14,45 @@ import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import javax.inject.Inject
+import me.sync.admob.analytics.AmplitudeTracker
 import me.sync.admob.sdk.Ads
+import me.sync.callerid.ActivityHolder
+import me.sync.callerid.BaseActivity
+import me.sync.callerid.CallEvent
+import me.sync.callerid.CallSessionController
+import me.sync.callerid.CallerIdScreen
+import me.sync.callerid.CallerIdSetupFragment
+import me.sync.callerid.CallerIdSetupStyler
+import me.sync.callerid.CidComponent
+import me.sync.callerid.ConsentDelegate
+import me.sync.callerid.ConsentRequestCallback
+import me.sync.callerid.ConsentResultCallback
+import me.sync.callerid.InvisibleSetupFragment
+import me.sync.callerid.OverlayFragment
+import me.sync.callerid.PermissionsView
+import me.sync.callerid.SdkHolder
+import me.sync.callerid.SetupConfig
 import me.sync.callerid.WindowColorUtils
-import me.sync.callerid.getLogInfo
-import me.sync.callerid.unsafeLazy
 import me.sync.callerid.calls.common.addFragment
 import me.sync.callerid.calls.common.changeVisibility
 import me.sync.callerid.calls.common.getFragment
 import me.sync.callerid.calls.common.isDarkMode
 import me.sync.callerid.calls.common.replaceFragment
 import me.sync.callerid.calls.common.setFragment
+import me.sync.callerid.calls.debug.Debug
 import me.sync.callerid.calls.flow.whenResumed
+import me.sync.callerid.calls.theme.SdkTheme
+import me.sync.callerid.calls.theme.scheme.CidColor
+import me.sync.callerid.getLogInfo
+import me.sync.callerid.unsafeLazy
 import me.sync.sdkcallerid.R
 
-class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.PermissionsView {
+class CidSetupActivity : BaseActivity(), PermissionsView {
     companion object {
 
         const val TAG = "CidSetupActivity"
 
-        private const val containerTag = "CallerIdSetupFragment"
+        private const val FRAGMENT_TAG = "CallerIdSetupFragment"
 
         internal const val REQUEST_CODE = 25793
 
@@ -43,9 +63,7 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
         }
 
         fun resumeActivity(activity: Activity) {
-            activity.startActivity(getIntent(activity).apply {
-                addFlags(0)
-            })
+            activity.startActivity(getIntent(activity))
         }
 
         fun startForResult(activity: Activity) {
@@ -62,15 +80,15 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
         }
     }
 
-    internal lateinit var component: me.sync.callerid.CidComponent
+    internal lateinit var component: CidComponent
 
-    @Inject internal lateinit var setupViewController: me.sync.callerid.CallerIdScreen
-    @Inject internal lateinit var setupLayout: me.sync.callerid.CallerIdSetupStyler
-    @Inject internal lateinit var setupConfigProvider: me.sync.callerid.SetupConfig
-    @Inject internal lateinit var privacySettingsRepository: me.sync.callerid.CallSessionController
+    @Inject internal lateinit var setupViewController: CallerIdScreen
+    @Inject internal lateinit var setupLayout: CallerIdSetupStyler
+    @Inject internal lateinit var setupConfigProvider: SetupConfig
+    @Inject internal lateinit var privacySettingsRepository: CallSessionController
     @Inject internal lateinit var applicationType: CidApplicationType
-    @Inject internal lateinit var amplitudeTracker: me.sync.admob.analytics.AmplitudeTracker
-    @Inject internal lateinit var consentDelegate: me.sync.callerid.ConsentDelegate
+    @Inject internal lateinit var amplitudeTracker: AmplitudeTracker
+    @Inject internal lateinit var consentDelegate: ConsentDelegate
 
     private var showJob: kotlinx.coroutines.Job? = null
 
@@ -89,20 +107,20 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
         return when {
             isInvisibleMode -> {
                 val setupConfig = getSetupConfig()
-                me.sync.callerid.InvisibleSetupFragment().apply {
+                InvisibleSetupFragment().apply {
                     if (setupConfig != null) {
                         arguments = Bundle().apply {
-                            putParcelable(KEY_SETUP_CONFIG, me.sync.callerid.CallEvent.SetupConfigArg(setupConfig))
+                            putParcelable(KEY_SETUP_CONFIG, CallEvent.SetupConfigArg(setupConfig))
                         }
                     }
                 }
             }
             else -> {
                 val setupConfig = getSetupConfig()
-                me.sync.callerid.CallerIdSetupFragment().apply {
+                CallerIdSetupFragment().apply {
                     if (setupConfig != null) {
                         arguments = Bundle().apply {
-                            putParcelable(KEY_SETUP_CONFIG, me.sync.callerid.CallEvent.SetupConfigArg(setupConfig))
+                            putParcelable(KEY_SETUP_CONFIG, CallEvent.SetupConfigArg(setupConfig))
                         }
                     }
                 }
@@ -129,22 +147,22 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
     }
 
     private fun initFragment(savedInstanceState: Bundle?) {
-        me.sync.callerid.calls.debug.Debug.Log.v(TAG, "initFragment::$isInvisibleMode")
+        Debug.Log.v(TAG, "initFragment::$isInvisibleMode")
 
         // On a fresh start the container fragment is set. After recreation the restored fragment
         // is kept and only replaced if none came back, so no duplicate is stacked.
         if (savedInstanceState == null) {
-            setFragment(getContainerFragment(), null, containerTag = containerTag)
+            setFragment(getContainerFragment(), null, fragmentTag = FRAGMENT_TAG)
         } else {
             // The !! requires that the content view holding cid_container is already set, so this
             // must run after setContentView.
             val fragment = findViewById<FragmentContainerView>(R.id.cid_container)!!.getFragment<Fragment>()
-                    as me.sync.callerid.CallEvent?
+                    as CallEvent?
 
-            me.sync.callerid.calls.debug.Debug.Log.v(TAG, "initFragment:$fragment")
+            Debug.Log.v(TAG, "initFragment:$fragment")
 
             if (fragment == null) {
-                replaceFragment(getContainerFragment(), containerTag = containerTag)
+                replaceFragment(getContainerFragment(), fragmentTag = FRAGMENT_TAG)
             }
         }
     }
@@ -164,17 +182,17 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
      * Reuses a current OverlayFragment or CallerIdSetupFragment; otherwise adds a new
      * OverlayFragment on top of the existing one. Only the invisible-mode screens call this.
      */
-    private fun setOverlayFragmentIfNeed(): me.sync.callerid.CallEvent {
-        me.sync.callerid.calls.debug.Debug.Log.v(TAG,"setOverlayFragmentIfNeed setupConfig ${getSetupConfig()}")
+    private fun setOverlayFragmentIfNeed(): CallEvent {
+        Debug.Log.v(TAG,"setOverlayFragmentIfNeed setupConfig ${getSetupConfig()}")
         val fragment = getFragment()
-        return if (fragment is me.sync.callerid.OverlayFragment || fragment is me.sync.callerid.CallerIdSetupFragment) {
-            fragment as me.sync.callerid.CallEvent
+        return if (fragment is OverlayFragment || fragment is CallerIdSetupFragment) {
+            fragment as CallEvent
         } else {
             val setupConfig = getSetupConfig()
-            me.sync.callerid.OverlayFragment().apply {
+            OverlayFragment().apply {
                 if (setupConfig != null) {
                     arguments = Bundle().apply {
-                        putParcelable(KEY_SETUP_CONFIG, me.sync.callerid.CallEvent.SetupConfigArg(setupConfig))
+                        putParcelable(KEY_SETUP_CONFIG, CallEvent.SetupConfigArg(setupConfig))
                     }
                 }
             }.also {
@@ -184,7 +202,7 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        me.sync.callerid.calls.debug.Debug.Log.d("GoogleAuth", "CidSetupActivity onActivityResult requestCode $requestCode :: ${data?.getLogInfo()}")
+        Debug.Log.d("GoogleAuth", "CidSetupActivity onActivityResult requestCode $requestCode :: ${data?.getLogInfo()}")
         // The result is forwarded to the controller after the base class has handled it.
         super.onActivityResult(requestCode, resultCode, data)
         setupViewController.handleActivityResult(requestCode, resultCode, data)
@@ -193,7 +211,7 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         super.onBackPressed()
-        me.sync.callerid.calls.debug.Debug.Log.d("Setup", "setResult onBackPressed")
+        Debug.Log.d("Setup", "setResult onBackPressed")
         // A back press is tracked as a cancellation and reported to the caller as RESULT_CANCELED.
         amplitudeTracker.trackSetupCanceled()
         setResult(Activity.RESULT_CANCELED)
@@ -205,11 +223,11 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
      * fragments, and isInvisibleMode reads the injected fields.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val sdkComponent = me.sync.callerid.SdkHolder.sdkComponent
-        val setupComponent = sdkComponent.createSetupComponent(me.sync.callerid.ActivityHolder(this))
+        val sdkComponent = SdkHolder.sdkComponent
+        val setupComponent = sdkComponent.createSetupComponent(ActivityHolder(this))
         setupComponent.inject(this)
         component = setupComponent
-        me.sync.callerid.calls.debug.Debug.Log.v(TAG, "onCreate: ${hashCode()}")
+        Debug.Log.v(TAG, "onCreate: ${hashCode()}")
         super.onCreate(savedInstanceState)
 
         when {
@@ -242,12 +260,12 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
                     ?: if (setupLayout.applicationType !== CidApplicationType.CallerId) {
                         // если не CallerId
                         setupLayout.resolveBackgroundColor()?.let {
-                            me.sync.callerid.calls.theme.scheme.CidColor(it)
+                            CidColor(it)
                         }
-                    } else null) ?: (me.sync.callerid.calls.theme.SdkTheme.instance
+                    } else null) ?: (SdkTheme.instance
                         ?: throw IllegalStateException("Requires SdkTheme.init")).resolveColor(this, "cid_theme_main_bg")
 
-                val sdkTheme = me.sync.callerid.calls.theme.SdkTheme.instance
+                val sdkTheme = SdkTheme.instance
                     ?: throw IllegalStateException("Requires SdkTheme.init")
                 val color = bgColor.color
                 WindowColorUtils.applyStatusBarColor(this, sdkTheme.statusBarColorId, color)
@@ -272,17 +290,17 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
             }
             // Consent is only requested in GDPR countries when ads are shown
             if (Ads.isGdprCountry(delegate.context) && delegate.adsConfig.shouldDisplayAds()) {
-                delegate.permissionRequester.attach(delegate.activity as me.sync.callerid.PermissionsView)
-                me.sync.callerid.calls.debug.Debug.Log.v(TAG, "${delegate.hashCode()} :: requestConsent: request")
+                delegate.permissionRequester.attach(delegate.activity as PermissionsView)
+                Debug.Log.v(TAG, "${delegate.hashCode()} :: requestConsent: request")
                 // The timeout is cancelled before a new request so it cannot fire during the
                 // consent flow.
                 delegate.consentTimeout.cancel()
                 delegate.permissionRequester.requestConsent(
-                    me.sync.callerid.ConsentRequestCallback(delegate),
-                    me.sync.callerid.ConsentResultCallback(delegate, onResult),
+                    ConsentRequestCallback(delegate),
+                    ConsentResultCallback(delegate, onResult),
                 )
             } else {
-                me.sync.callerid.calls.debug.Debug.Log.v(TAG, "requestConsent: no need")
+                Debug.Log.v(TAG, "requestConsent: no need")
                 onResult()
             }
         } else {
@@ -298,9 +316,9 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
      */
     override fun onDestroy() {
         super.onDestroy()
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "onDestroy")
+        Debug.Log.d(TAG, "onDestroy")
         val delegate = consentDelegate
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "onDestroy")
+        Debug.Log.d(TAG, "onDestroy")
         delegate.consentTimeout.cancel()
         delegate.permissionRequester.detach()
         delegate.permissionRequester.release()
@@ -311,18 +329,18 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
      * the config color, then hides the fragment's view.
      */
     override fun removePermissionsScreen() {
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "removePermissionsScreen")
+        Debug.Log.d(TAG, "removePermissionsScreen")
         showJob?.cancel()
         showJob = null
 
         // Throws if SdkTheme has not been initialized.
-        val statusBarColor = (me.sync.callerid.calls.theme.SdkTheme.instance
+        val bgColor = (SdkTheme.instance
             ?: throw IllegalStateException("Requires SdkTheme.init"))
             .resolveColor(this,"cid_theme_main_bg")
 
-        val sdkTheme = me.sync.callerid.calls.theme.SdkTheme.instance
+        val sdkTheme = SdkTheme.instance
             ?: throw IllegalStateException("Requires SdkTheme.init")
-        val color = statusBarColor.color
+        val color = bgColor.color
         WindowColorUtils.applyStatusBarColor(this, sdkTheme.statusBarColorId, color)
         WindowColorUtils.applyNavigationBarColor(this, color, WindowColorUtils.isLightColor(color))
         WindowColorUtils.applyBackgroundColor(this, color)
@@ -331,7 +349,7 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
     }
 
     override fun showAutoStartPermissionScreen() {
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "showAutoStartPermissionScreen")
+        Debug.Log.d(TAG, "showAutoStartPermissionScreen")
         requireInvisibleMode()
         val fragment = setOverlayFragmentIfNeed()
         // Cancelling the previous job means only the most recently requested screen runs once the
@@ -341,7 +359,7 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
     }
 
     override fun showDrawOnTopPermissionScreen() {
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "showOverlayPermissionScreen")
+        Debug.Log.d(TAG, "showOverlayPermissionScreen")
         requireInvisibleMode()
         val fragment = setOverlayFragmentIfNeed()
         showJob?.cancel()
@@ -353,19 +371,19 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
      * view hidden by removePermissionsScreen.
      */
     override fun showPermissionsScreen() {
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "showPermissionsScreen")
+        Debug.Log.d(TAG, "showPermissionsScreen")
         showJob?.cancel()
         showJob = null
 
         val bgColor = (getSetupConfig()?.backgroundColor
             ?: if (setupLayout.applicationType !== CidApplicationType.CallerId) {
-                setupLayout.resolveBackgroundColor()?.let { me.sync.callerid.calls.theme.scheme.CidColor(it) }
+                setupLayout.resolveBackgroundColor()?.let { CidColor(it) }
             } else null)
-            ?: (me.sync.callerid.calls.theme.SdkTheme.instance
+            ?: (SdkTheme.instance
                 ?: throw IllegalStateException("Requires SdkTheme.init"))
             .resolveColor(this,"cid_theme_main_bg")
 
-        val sdkTheme = me.sync.callerid.calls.theme.SdkTheme.instance
+        val sdkTheme = SdkTheme.instance
             ?: throw IllegalStateException("Requires SdkTheme.init")
         val color = bgColor.color
         WindowColorUtils.applyStatusBarColor(this, sdkTheme.statusBarColorId, color)
@@ -376,21 +394,21 @@ class CidSetupActivity : me.sync.callerid.BaseActivity(), me.sync.callerid.Permi
     }
 
     override fun showPrivacyPolicyScreen() {
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "showPrivacyPolicyScreen")
+        Debug.Log.d(TAG, "showPrivacyPolicyScreen")
 
         if (isInvisibleMode) {
-            me.sync.callerid.calls.debug.Debug.Log.d(TAG, "showPrivacyPolicyScreen: skip")
+            Debug.Log.d(TAG, "showPrivacyPolicyScreen: skip")
             return
         }
 
         // Ignored unless the current fragment is a CallerIdSetupFragment.
-        val fragment = getFragment() as? me.sync.callerid.CallerIdSetupFragment ?: return
+        val fragment = getFragment() as? CallerIdSetupFragment ?: return
         showJob?.cancel()
         showJob = fragment.whenResumed(fragment.fragmentScope, action = fragment::showPrivacyPolicyScreen)
     }
 
     override fun showSpecialPermissionsScreen() {
-        me.sync.callerid.calls.debug.Debug.Log.d(TAG, "showSpecialPermissionsScreen")
+        Debug.Log.d(TAG, "showSpecialPermissionsScreen")
         requireInvisibleMode()
         val fragment = setOverlayFragmentIfNeed()
         showJob?.cancel()

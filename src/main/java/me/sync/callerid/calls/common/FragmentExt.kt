@@ -25,15 +25,15 @@ fun <F : Fragment> FragmentContainerView.getFragment(): F? {
  * Puts fragment into the cid_container in place of whatever it holds; a non-null backStackName
  * also adds the change to the back stack.
  */
-fun FragmentActivity.setFragment(fragment: Fragment, backStackName: String?, containerTag: String? = null) {
+fun FragmentActivity.setFragment(fragment: Fragment, backStackName: String?, fragmentTag: String? = null) {
     supportFragmentManager.beginTransaction()
-        .replace(R.id.cid_container, fragment, containerTag)
+        .replace(R.id.cid_container, fragment, fragmentTag)
         .apply { if (backStackName != null) addToBackStack(backStackName) }
         .commit()
 }
 
-fun FragmentActivity.replaceFragment(fragment: Fragment, containerTag: String? = null) {
-    setFragment(fragment, null, containerTag)
+fun FragmentActivity.replaceFragment(fragment: Fragment, fragmentTag: String? = null) {
+    setFragment(fragment, null, fragmentTag)
 }
 
 /**
