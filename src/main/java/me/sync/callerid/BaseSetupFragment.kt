@@ -10,14 +10,14 @@ import me.sync.callerid.sdk.CidCallerIdApiManager
  */
 abstract class BaseSetupFragment : Fragment() {
     lateinit var eventsRepository: CallEventBus
-    lateinit var trackingDispatcher: CallEventSink
-    lateinit var viewDelegateCreator: ConsentView
+    lateinit var callEventSink: CallEventSink
+    lateinit var consentView: ConsentView
     lateinit var setupViewModel: SetupContract
     lateinit var callerIdApiManager: CidCallerIdApiManager
     lateinit var lifecycleCallbacks: LifecycleCallbacks
     lateinit var privacySettingsRepository: PrivacySettingsRepository
     lateinit var secondaryEventsRepository: CallEventBus
-    lateinit var phoneDetailsRepository: CallerIdController
+    lateinit var callerIdController: CallerIdController
     lateinit var setupConfigProvider: SetupConfig
     lateinit var callerIdComponent: CallerIdComponent
     lateinit var sdkSettings: SdkSettingsImpl

@@ -114,10 +114,10 @@ abstract class CallEvent : BaseSetupFragment(), PermissionsView {
             styler.applyItemStyle(page)
             page.subtitleView.setDebounceClickListener { onAcceptClicked() }
             page.titleView.setDebounceClickListener { setCanceled() }
-            page.callerImage.setDebounceClickListener { setCanceled() }
+            page.backButton.setDebounceClickListener { setCanceled() }
         }
 
-        trackingDispatcher.view = this
+        callEventSink.view = this
 
         setupViewModel.getProgressLiveData().observe(getLifecycleOwner()) { inProgress ->
             view.findViewById<View>(R.id.cid_accept_btn)?.isEnabled = !inProgress
@@ -126,8 +126,8 @@ abstract class CallEvent : BaseSetupFragment(), PermissionsView {
             Toast.makeText(requireContext(), error.message ?: error.toString(), Toast.LENGTH_LONG).show()
         }
         fragmentScope.launch {
-            trackingDispatcher.setupCompleted.first { it }
-            if (trackingDispatcher.getBoundView() === this@CallEvent) onSetupCompleted()
+            callEventSink.setupCompleted.first { it }
+            if (callEventSink.getBoundView() === this@CallEvent) onSetupCompleted()
         }
     }
 
@@ -136,7 +136,7 @@ abstract class CallEvent : BaseSetupFragment(), PermissionsView {
      * privacy policy page, else the page's permission.
      */
     fun onAcceptClicked() {
-        trackingDispatcher.onCallEvent(this)
+        callEventSink.onCallEvent(this)
     }
 
     private fun onSetupCompleted() {
@@ -188,21 +188,21 @@ abstract class CallEvent : BaseSetupFragment(), PermissionsView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
-        trackingDispatcher.onActivityResult(requestCode, resultCode, data)
+        callEventSink.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {
         super.onResume()
-        if (trackingDispatcher.getBoundView() === this) trackingDispatcher.onResume()
+        if (callEventSink.getBoundView() === this) callEventSink.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        if (trackingDispatcher.getBoundView() === this) trackingDispatcher.onPause()
+        if (callEventSink.getBoundView() === this) callEventSink.onPause()
     }
 
     override fun onDestroyView() {
-        if (trackingDispatcher.getBoundView() === this) trackingDispatcher.detachView()
+        if (callEventSink.getBoundView() === this) callEventSink.detachView()
         needsRebuild = true
         super.onDestroyView()
     }

@@ -1,9 +1,10 @@
 package me.sync.callerid;
 
 /**
- * Combines activity lifecycle and caller ID observation with delivery of single call events.
+ * The setup controller as the setup fragments see it: the permission steps and caller ID
+ * observation, plus onCallEvent, to which a setup fragment hands itself on a turn-on tap.
  */
 public interface CallEventSink extends ActivityLifecycleListener, CallerIdObserver {
 
-    void onCallEvent(CallEvent event);
+    void onCallEvent(CallEvent fragment);
 }

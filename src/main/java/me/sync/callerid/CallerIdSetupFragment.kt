@@ -1,5 +1,6 @@
 package me.sync.callerid
 
+import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -17,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import dagger.internal.Preconditions
 
-import me.sync.callerid.calls.common.callback
+import me.sync.callerid.calls.common.addClickableSpan
 import me.sync.callerid.calls.common.changeVisibility
 import me.sync.callerid.calls.common.setBackgroundColorTint
 import me.sync.callerid.calls.common.setSdkAppIcon
@@ -43,7 +44,7 @@ class CallerIdSetupFragment : CallEvent() {
     val logTag = "CallerIdSetupFragment"
 
     companion object {
-        const val RESULT_CODE_CANCELED = 0
+        const val RESULT_CODE_CANCELED = Activity.RESULT_CANCELED
     }
 
     /**
@@ -61,12 +62,12 @@ class CallerIdSetupFragment : CallEvent() {
     }
 
     /**
-     * The host activity must be a CidSetupActivity whose component is a
-     * SetupActivityComponentImpl. Otherwise the cast throws ClassCastException.
+     * The host activity must be a CidSetupActivity. Otherwise the cast throws
+     * ClassCastException.
      */
     override fun injectDependencies() {
         // Builds the setup fragment subcomponent from the activity component and injects this fragment
-        val activityComponent = (requireActivity() as CidSetupActivity).component as SetupActivityComponentImpl
+        val activityComponent = (requireActivity() as CidSetupActivity).component
         val module = SetupFragmentModule(this)
         Preconditions.checkNotNull(module)
         val fragmentComponent = SetupFragmentComponentImpl(
@@ -132,9 +133,8 @@ class CallerIdSetupFragment : CallEvent() {
         // Without a valid config, the text from the layout is kept and only made clickable. With a
         // valid config, links are built here only when both links are non-blank.
         if (setupConfig != null && setupConfig.isValid()) {
-            val linksConfig = this.setupConfig
-            val privacyPolicyLink = linksConfig?.privacyPolicyLink
-            val termsOfUseLink = linksConfig?.termsOfUseLink
+            val privacyPolicyLink = setupConfig.privacyPolicyLink
+            val termsOfUseLink = setupConfig.termsOfUseLink
 
             // If either link is null or blank, no spans are added and the text views keep whatever
             // text they already have.
@@ -162,12 +162,12 @@ class CallerIdSetupFragment : CallEvent() {
                     // found at index 30 spans 30 to 42.
                     val endIndex = startIndex + termOfUseText.length
 
-                    descriptionStringBuilder.callback(
+                    descriptionStringBuilder.addClickableSpan(
                         requireActivity(),
                         startIndex,
                         endIndex,
                         R.color.cid_theme_active,
-                        linksConfig?.textLinkColor?.color,
+                        setupConfig.textLinkColor?.color,
                         true
                     ) {
                         openUrl(termsOfUseLink)
@@ -177,12 +177,12 @@ class CallerIdSetupFragment : CallEvent() {
                     val startIndex = descriptionStringBuilder.indexOf(privacyPolicyText, 0, true)
                     val endIndex = startIndex + privacyPolicyText.length
 
-                    descriptionStringBuilder.callback(
+                    descriptionStringBuilder.addClickableSpan(
                         requireActivity(),
                         startIndex,
                         endIndex,
                         R.color.cid_theme_active,
-                        linksConfig?.textLinkColor?.color,
+                        setupConfig.textLinkColor?.color,
                         true
                     ) {
                         openUrl(privacyPolicyLink)

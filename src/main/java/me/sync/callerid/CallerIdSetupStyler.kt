@@ -116,12 +116,12 @@ class CallerIdSetupStyler @Inject constructor(
 
                 logo.setSdkAppIcon()
 
-                val application = ctx.getSdkApplicationName()
-                appName.text = application
+                val applicationName = ctx.getSdkApplicationName()
+                appName.text = applicationName
 
                 description.text = ctx.getString(
                     R.string.cid_game_permission_caller_id_description,
-                    application
+                    applicationName
                 )
             }
             else -> {}
@@ -185,7 +185,7 @@ class CallerIdSetupStyler @Inject constructor(
 
                 applyBackButton(
                     vh.view,
-                    vh.getCallerImage(),
+                    vh.getBackButton(),
                     vh.titleTextView,
                 )
 
@@ -266,10 +266,10 @@ class CallerIdSetupStyler @Inject constructor(
     ): CallerIdSetupStyler {
         when (applicationType) {
             CidApplicationType.Game -> {
-                val backBtnResResId = gameSetupConfigProvider.gameSetupConfig.backButtonResId
+                val backButtonResId = gameSetupConfigProvider.gameSetupConfig.backButtonResId
 
-                if (backBtnResResId != null) {
-                    backButton?.setImageResource(backBtnResResId)
+                if (backButtonResId != null) {
+                    backButton?.setImageResource(backButtonResId)
                 }
 
                 val backButtonColor =

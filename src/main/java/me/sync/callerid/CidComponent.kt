@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import javax.inject.Provider
-import me.sync.admob.sdk.ICidAdsInitializer
 import me.sync.admob.sdk.RequestAdsConsentUseCase
 import me.sync.callerid.calls.setup.CidConsentDelegate
 import me.sync.callerid.sdk.CidSetupActivity
@@ -20,7 +19,7 @@ class CidComponent(
   private lateinit var setupActivityProvider: Provider<CidSetupActivity>
   private lateinit var fragmentActivityProvider: Provider<FragmentActivity>
   private lateinit var lifecycleCallbacksProvider: Provider<LifecycleCallbacks>
-  private lateinit var setupPresenterProvider: Provider<ConsentDelegate>
+  private lateinit var consentDelegateProvider: Provider<ConsentDelegate>
   lateinit var callEventSinkProvider: Provider<CallEventSink>
   lateinit var callerIdControllerProvider: Provider<CallerIdController>
   private lateinit var viewModelFactory: SwitchingProvider<Any>
@@ -69,7 +68,7 @@ class CidComponent(
         3
       )
     )
-    this.setupPresenterProvider = DoubleCheck.provider(
+    this.consentDelegateProvider = DoubleCheck.provider(
       SwitchingProvider<ConsentDelegate>(
         appComponent,
         component,
@@ -144,7 +143,7 @@ class CidComponent(
     )
     CidSetupActivity_MembersInjector.injectConsentDelegate(
       activity,
-      setupPresenterProvider.get()
+      consentDelegateProvider.get()
     )
     CidSetupActivity_MembersInjector.injectAmplitudeTracker(
       activity,
@@ -165,23 +164,23 @@ class CidComponent(
         0 -> ConsentDelegate(
           context = appComponent.context,
           fragmentActivity = componentImpl.fragmentActivityProvider.get(),
-          eventSink = appComponent.adSettingsRepositoryProvider.get(),
+          adSettingsRepository = appComponent.adSettingsRepositoryProvider.get(),
           permissionRequester = PermissionRequester(
             appComponent.context,
             CidConsentDelegate(
               RequestAdsConsentUseCase(
-                appComponent.adsInitializerFactory.get() as ICidAdsInitializer,
+                appComponent.adsInitializerFactory.get(),
                 appComponent.iAdsConsentManagerProvider.get()
               )
             ),
             appComponent.iAdsConsentManagerProvider.get()
           ),
-          adsSettingsInteractor = componentImpl.lifecycleCallbacksProvider.get()
+          lifecycleCallbacks = componentImpl.lifecycleCallbacksProvider.get()
         ) as T
 
         1 -> FragmentActivityModule.provideFragmentActivity(
           componentImpl.activityModule,
-          componentImpl.setupActivityProvider.get() as CidSetupActivity
+          componentImpl.setupActivityProvider.get()
         ) as T
 
         2 -> ActivityFactory.provideActivity(componentImpl.activityModule) as T
@@ -200,7 +199,7 @@ class CidComponent(
             ViewModelFactoryProvider(
               factory = ViewModelFactoryAdapter(componentImpl.viewModelFactory)
             )
-          ).get(SetupViewModel::class.java) as SetupContract
+          ).get(SetupViewModel::class.java)
         ) as T
 
         7 -> SetupViewModel(

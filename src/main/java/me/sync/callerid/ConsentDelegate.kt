@@ -12,12 +12,12 @@ import me.sync.admob.sdk.IAdLoaderSdkInternalSettingsRepository
 class ConsentDelegate(
     val context: Context,
     fragmentActivity: FragmentActivity,
-    eventSink: IAdLoaderSdkInternalSettingsRepository,
+    adSettingsRepository: IAdLoaderSdkInternalSettingsRepository,
     val permissionRequester: PermissionRequester,
-    val adsSettingsInteractor: LifecycleCallbacks,
+    val lifecycleCallbacks: LifecycleCallbacks,
 ) {
     val activity: FragmentActivity = fragmentActivity
-    val adsConfig: IAdLoaderSdkInternalSettingsRepository = eventSink
+    val adsConfig: IAdLoaderSdkInternalSettingsRepository = adSettingsRepository
 
     /**
      * The job of the consent request's timeout; cancelling it keeps it from firing.

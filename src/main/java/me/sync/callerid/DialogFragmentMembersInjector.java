@@ -37,8 +37,8 @@ public final class DialogFragmentMembersInjector {
       // Throws ClassCastException if the fragment is not an OverlayFragment.
       BaseSetupFragment overlayFragment = (OverlayFragment)fragment;
       overlayFragment.eventsRepository = this.component.callEventBusProvider.get();
-      overlayFragment.trackingDispatcher = this.subcomponent.callEventSinkProvider.get();
-      overlayFragment.viewDelegateCreator = this.subcomponent.consentViewProvider.get();
+      overlayFragment.callEventSink = this.subcomponent.callEventSinkProvider.get();
+      overlayFragment.consentView = this.subcomponent.consentViewProvider.get();
       overlayFragment.setupViewModel = this.subcomponent.setupViewModelProvider.get();
       overlayFragment.callerIdApiManager = this.component.callerIdApiManagerProvider.get();
       overlayFragment.lifecycleCallbacks = this.lifecycleCallbacksProvider.get();
@@ -47,7 +47,7 @@ public final class DialogFragmentMembersInjector {
       // hands out.
       overlayFragment.secondaryEventsRepository = this.component.callEventBusProvider.get();
       this.component.createCheckPermissionUseCase();
-      overlayFragment.phoneDetailsRepository = this.subcomponent.callerIdControllerProvider.get();
+      overlayFragment.callerIdController = this.subcomponent.callerIdControllerProvider.get();
       // Builds a new SetupConfig on every injection from the current setup flag and game config.
       overlayFragment.setupConfigProvider = new SetupConfig(this.component.getContext(), this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
       // Throws NullPointerException during injection if the app component returns no

@@ -37,27 +37,27 @@ public final class FragmentMembersInjector {
    public final void injectFragment(Fragment fragment) {
       // Throws ClassCastException if the fragment is not a setup fragment (CallerIdSetupFragment or
       // InvisibleSetupFragment).
-      BaseSetupFragment callerIdSetupFragment = (CallEvent)fragment;
-      callerIdSetupFragment.eventsRepository = this.component.callEventBusProvider.get();
-      callerIdSetupFragment.trackingDispatcher = this.subcomponent.callEventSinkProvider.get();
-      callerIdSetupFragment.viewDelegateCreator = this.subcomponent.consentViewProvider.get();
-      callerIdSetupFragment.setupViewModel = this.subcomponent.setupViewModelProvider.get();
-      callerIdSetupFragment.callerIdApiManager = this.component.callerIdApiManagerProvider.get();
-      callerIdSetupFragment.lifecycleCallbacks = this.lifecycleCallbacksProvider.get();
-      callerIdSetupFragment.privacySettingsRepository = this.component.privacySettingsProvider.get();
+      BaseSetupFragment setupFragment = (CallEvent)fragment;
+      setupFragment.eventsRepository = this.component.callEventBusProvider.get();
+      setupFragment.callEventSink = this.subcomponent.callEventSinkProvider.get();
+      setupFragment.consentView = this.subcomponent.consentViewProvider.get();
+      setupFragment.setupViewModel = this.subcomponent.setupViewModelProvider.get();
+      setupFragment.callerIdApiManager = this.component.callerIdApiManagerProvider.get();
+      setupFragment.lifecycleCallbacks = this.lifecycleCallbacksProvider.get();
+      setupFragment.privacySettingsRepository = this.component.privacySettingsProvider.get();
       // Uses the same provider as eventsRepository, so both fields get whatever that provider
       // hands out.
-      callerIdSetupFragment.secondaryEventsRepository = this.component.callEventBusProvider.get();
+      setupFragment.secondaryEventsRepository = this.component.callEventBusProvider.get();
       this.component.createCheckPermissionUseCase();
-      callerIdSetupFragment.phoneDetailsRepository = this.subcomponent.callerIdControllerProvider.get();
+      setupFragment.callerIdController = this.subcomponent.callerIdControllerProvider.get();
       // Builds a new SetupConfig on every injection from the app context, the setup flag and the
       // game setup config.
-      callerIdSetupFragment.setupConfigProvider = new SetupConfig(this.component.getContext(), this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
+      setupFragment.setupConfigProvider = new SetupConfig(this.component.getContext(), this.component.setupConfigProviderProvider.get(), this.component.gameSetupConfigProviderProvider.get());
       // Throws NullPointerException during injection if the app component returns no
       // CallerIdComponent.
-      callerIdSetupFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.callerIdComponent());
-      callerIdSetupFragment.sdkSettings = this.component.sdkSettingsImplProvider.get();
-      callerIdSetupFragment.amplitudeTracker = this.component.amplitudeTrackerProvider.get();
+      setupFragment.callerIdComponent = Preconditions.checkNotNullFromComponent(this.component.callerIdComponent());
+      setupFragment.sdkSettings = this.component.sdkSettingsImplProvider.get();
+      setupFragment.amplitudeTracker = this.component.amplitudeTrackerProvider.get();
    }
 
    public static final class FragmentInjectorProvider<T> implements Provider<T> {

@@ -16,7 +16,7 @@ public interface PermissionItemView extends CallerIdViewHolder {
 
    ImageView getMainImage();
 
-   ImageView getCallerImage();
+   ImageView getBackButton();
 
    PermissionType getPermissionType();
 }

@@ -40,7 +40,7 @@ public final class PermissionPage implements PermissionItemView {
     }
 
     @Override
-    public ImageView getCallerImage() {
+    public ImageView getBackButton() {
         return view.findViewById(R.id.cid_page_back_btn);
     }
 

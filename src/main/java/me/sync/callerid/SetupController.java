@@ -51,14 +51,14 @@ public final class SetupController implements CallerIdScreen {
     }
 
     @Override
-    public void onCallEvent(CallEvent event) {
-        Debug.Log.INSTANCE.d(TAG, "onCallEvent: " + event.getCurrentScreen());
-        switch (event.getCurrentScreen()) {
+    public void onCallEvent(CallEvent fragment) {
+        Debug.Log.INSTANCE.d(TAG, "onCallEvent: " + fragment.getCurrentScreen());
+        switch (fragment.getCurrentScreen()) {
             case Setup:
                 register();
                 break;
             case DrawOnTop:
-                drawOnTopDelegate.askPermission(event);
+                drawOnTopDelegate.askPermission(fragment);
                 break;
             case Special:
                 permissionDelegate.askSpecialPermission();

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
  * Makes start..end clickable: a tap runs action. The text takes color, or else the colour resource
  * colorRes, and is underlined when underline is true.
  */
-fun SpannableStringBuilder.callback(
+fun SpannableStringBuilder.addClickableSpan(
     context: Context,
     start: Int,
     end: Int,

@@ -1,6 +1,0 @@
-package me.sync.callerid
-
-/**
- * The setup activity's component, as the setup fragment names it.
- */
-typealias SetupActivityComponentImpl = CidComponent
