@@ -9,5 +9,5 @@ internal class ActiveNotificationFilter(
     private val owner: NotificationListenerDelegate,
 ) : Function1<StatusBarNotification, Boolean> {
 
-    override fun invoke(it: StatusBarNotification): Boolean = owner.shouldSkipNotification(it)
+    override fun invoke(notification: StatusBarNotification): Boolean = owner.shouldSkipNotification(notification)
 }

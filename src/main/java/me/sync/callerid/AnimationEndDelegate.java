@@ -17,9 +17,8 @@ public final class AnimationEndDelegate implements AnimationEndListener {
     @Override
     public final void onAnimationEnd() {
         // A null callback turns the end event into a no-op.
-        Function0<Unit> fn = callback;
-        if (fn != null) {
-            fn.invoke();
+        if (callback != null) {
+            callback.invoke();
         }
     }
 }

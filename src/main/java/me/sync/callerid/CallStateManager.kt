@@ -25,7 +25,7 @@ class CallStateManager @Inject constructor(
     private val simCardManager: SimCardManager,
     private val phoneNumberHelper: CidPhoneNumberHelper,
     private val telephonyHelper: TelephonyHelper,
-    checkPermissionUseCase: CheckPermissionUseCase,
+    private val checkPermissionUseCase: CheckPermissionUseCase,
     private val incomingCallController: CallerIdFeature,
     private val outgoingCallController: CallerRecord,
     private val afterCallController: AfterCallController,
@@ -37,8 +37,6 @@ class CallStateManager @Inject constructor(
     private val adLoader: ICompositeAdLoader,
     sdkActiveCallWatcher: ActiveCallEventSource,
 ) : Marker, Closeable {
-
-    private val checkPermissionUseCase: PermissionChecker = checkPermissionUseCase
 
     private val TAG = "CallStateManager"
 
@@ -371,10 +369,10 @@ class CallStateManager @Inject constructor(
         callType: CallType,
         subscriptionId: Int?,
     ) {
-        val simCardNumber = simCardManager.getSimCardBySubscriptionId(subscriptionId)
+        val simCard = simCardManager.getSimCardBySubscriptionId(subscriptionId)
 
         // This is null when there is no SIM for the subscription or the SIM has no number.
-        val senderSimCardNumber = simCardNumber?.number?.let { phoneNumberHelper.normalizeNumber(it) }
+        val senderSimCardNumber = simCard?.number?.let { phoneNumberHelper.normalizeNumber(it) }
 
         val formattedNumber = phoneNumberHelper.formatNumber(phoneNumber)
         val normalizedNumber = phoneNumberHelper.normalizeNumber(phoneNumber)

@@ -80,7 +80,7 @@ internal class NotificationListenerDelegate @Inject constructor(
     private var notificationPostJob: Job? = null
     private var phoneStateJob: Job? = null
 
-    private var phoneStateListener: PhoneStateMonitor? = null
+    private var phoneStateMonitor: PhoneStateMonitor? = null
 
     private val voipPackages = listOf(
         "com.viber.voip",
@@ -88,21 +88,21 @@ internal class NotificationListenerDelegate @Inject constructor(
     )
 
     fun isOutgoingCall(
-        f: CallNotificationInfo,
-        v: PhoneCallSnapshot
+        info: CallNotificationInfo,
+        phoneSnapshot: PhoneCallSnapshot
     ): Boolean {
         // While the line is ringing the call is never treated as outgoing, even if the
         // notification shows no answer or reject action.
-        val in2phase = v.callState == TelephonyManager.CALL_STATE_RINGING
-        val isOutgoingCall = !f.hasAnswerAction
-                && !f.hasRejectAction
-                && !f.isIncoming
-                && !in2phase
+        val isRinging = phoneSnapshot.callState == TelephonyManager.CALL_STATE_RINGING
+        val isOutgoingCall = !info.hasAnswerAction
+                && !info.hasRejectAction
+                && !info.isIncoming
+                && !isRinging
 
-        val currentCallState = DebugFormatter.callStateToString(v.callState)
+        val currentCallState = DebugFormatter.callStateToString(phoneSnapshot.callState)
 
         logVerbose("isOutgoingCall: $isOutgoingCall")
-        logVerbose("isOutgoingCall: currentCallState: $v :: $currentCallState")
+        logVerbose("isOutgoingCall: currentCallState: $phoneSnapshot :: $currentCallState")
 
         return isOutgoingCall
     }
@@ -110,7 +110,7 @@ internal class NotificationListenerDelegate @Inject constructor(
     @Synchronized
     override fun onPhoneGranted() {
         logVerbose("onPhoneGranted")
-        if (phoneStateListener == null) {
+        if (phoneStateMonitor == null) {
             listenPhoneState()
         }
     }
@@ -141,15 +141,15 @@ internal class NotificationListenerDelegate @Inject constructor(
                 events.map { event ->
                     AppThreadChecks.verifyNotMain()
                     val notification = event.notification
-                    val nInfo = notificationMapper.notificationIntents.fromNotification(notification)
-                    if (nInfo == null) {
+                    val phone = notificationMapper.notificationIntents.fromNotification(notification)
+                    if (phone == null) {
                         // A notification the mapper cannot read gets a null phone and is dropped
                         // by the filter below.
                         CallNotificationInfo(notification, null, null, null, null, null, null, false, false)
                     } else {
                         CallNotificationInfo(
                             event.notification,
-                            nInfo,
+                            phone,
                             notificationMapper.notificationIntents.answerIntent(notification),
                             notificationMapper.notificationIntents.declineIntent(notification),
                             notificationMapper.actions.getAction(
@@ -229,7 +229,7 @@ internal class NotificationListenerDelegate @Inject constructor(
             .flowOnIo()
             .filter {
                 // pass only while at least one SIM is not idle
-                val states = phoneStateListener?.let { monitor ->
+                val states = phoneStateMonitor?.let { monitor ->
                     try {
                         if (monitor.subscriptions.isNotEmpty()) {
                             monitor.subscriptions.mapNotNull { sim ->
@@ -301,7 +301,7 @@ internal class NotificationListenerDelegate @Inject constructor(
         logVerbose("listenPhoneState")
 
         // Without phone state permission no monitor is created; onPhoneGranted retries while
-        // phoneStateListener is still null.
+        // phoneStateMonitor is still null.
         if (!checkPermissionUseCase.canReadPhoneState()) {
             logVerbose("listenPhoneState -> cancel")
             return
@@ -323,7 +323,7 @@ internal class NotificationListenerDelegate @Inject constructor(
             }
             .launchIn(scope)
 
-        phoneStateListener = monitor
+        phoneStateMonitor = monitor
     }
 
     @Synchronized
@@ -338,7 +338,7 @@ internal class NotificationListenerDelegate @Inject constructor(
         phoneStateWatcher.listeners.remove(this)
         // Clearing the flag lets the next attach run init in full.
         started.set(false)
-        phoneStateListener = null
+        phoneStateMonitor = null
     }
 
     override fun getActiveNotificationsList(): List<StatusBarNotification> {
@@ -365,7 +365,7 @@ internal class NotificationListenerDelegate @Inject constructor(
         }
 
         // skip too low priority
-        if (modelNotification.priority < 0) {
+        if (modelNotification.priority < Notification.PRIORITY_DEFAULT) {
             logVerbose("Notification has too low priority")
             return true
         }
@@ -436,7 +436,7 @@ internal class NotificationListenerDelegate @Inject constructor(
     }
 
     @Synchronized
-    override fun start() {
+    override fun onListenerDisconnected() {
         AppThreadChecks.verifyMain()
 
         // Handles disconnect: the static reference is cleared and the delegate shuts down.
@@ -452,16 +452,16 @@ internal class NotificationListenerDelegate @Inject constructor(
 
     @Synchronized
     private fun blockOrProceed(
-        c: CallNotificationInfo,
-        d: PhoneCallSnapshot,
+        info: CallNotificationInfo,
+        phoneSnapshot: PhoneCallSnapshot,
     ) {
-        logVerbose("onBlockOrProceed : ${c.phone} :: $d")
+        logVerbose("onBlockOrProceed : ${info.phone} :: $phoneSnapshot")
 
         // Only the newest notification's block decision runs; an earlier pending one is cancelled.
         blockJob?.cancel()
         blockJob = scope.launch {
             val isBlocked = blocker.block(
-                c.phone,
+                info.phone,
                 false,
                 {
                     // The call is ended through telephony first. If that fails, the reject action
@@ -471,10 +471,10 @@ internal class NotificationListenerDelegate @Inject constructor(
 
                     if (!isInterrupted) {
                         val endCallByAction = notificationActionHandler.invokeAction(
-                            c.notification,
+                            info.notification,
                             NotificationAction.REJECT_INCOMING_CALL
                         ) || notificationActionHandler.invokeAction(
-                            c.notification,
+                            info.notification,
                             NotificationAction.DISMISS_ACTIVE_CALL
                         )
 
@@ -484,8 +484,8 @@ internal class NotificationListenerDelegate @Inject constructor(
                         isInterrupted
                     }
                 },
-                { onCall(c, d) },
-                { onCall(c, d) },
+                { onCall(info, phoneSnapshot) },
+                { onCall(info, phoneSnapshot) },
             )
 
             logVerbose("onBlockOrProceed: isBlocked:$isBlocked")
@@ -502,38 +502,38 @@ internal class NotificationListenerDelegate @Inject constructor(
 
     @Synchronized
     private fun onCall(
-        f: CallNotificationInfo,
-        v: PhoneCallSnapshot,
+        info: CallNotificationInfo,
+        phoneSnapshot: PhoneCallSnapshot,
     ) {
-        logVerbose("onCall : ${f.phone}")
+        logVerbose("onCall : ${info.phone}")
 
         // Without a number there is nothing to start.
-        val phoneNumber = f.phone ?: return
+        val phoneNumber = info.phone ?: return
         phoneCallState.callerPhoneNumber = phoneNumber
 
-        val isOutgoingCall = isOutgoingCall(f, v)
+        val isOutgoingCall = isOutgoingCall(info, phoneSnapshot)
 
         // If the listener consumes the call, the service start is emulated; otherwise the real
         // service is started.
         val consumed = (callListener?.onNotificationCall(
-            f.phone,
+            info.phone,
             isOutgoingCall
         ) ?: false)
         if(consumed){
             emulateStartService(
-                phone = f.phone,
-                isOutgoingCall = isOutgoingCall(f, v)
+                phone = info.phone,
+                isOutgoingCall = isOutgoingCall(info, phoneSnapshot)
             )
         } else {
             startService(
-                phone = f.phone,
-                isOutgoingCall = isOutgoingCall(f, v)
+                phone = info.phone,
+                isOutgoingCall = isOutgoingCall(info, phoneSnapshot)
             )
         }
 
         val defaultDialerPackage = context.getDefaultDialerPackage()
         logVerbose(
-            "onCall :: $defaultDialerPackage : ${defaultDialerPackage == f.notification.packageName} : ${f.notification.packageName} :: ${DebugFormatter.toString(f)}"
+            "onCall :: $defaultDialerPackage : ${defaultDialerPackage == info.notification.packageName} : ${info.notification.packageName} :: ${DebugFormatter.toString(info)}"
         )
     }
 

@@ -16,5 +16,5 @@ public interface NotificationListenerView extends IServiceLifecycle {
 
    void attachService(CidNotificationListenerService service);
 
-   void start();
+   void onListenerDisconnected();
 }

@@ -8,9 +8,8 @@ internal class NotificationPredicate(
   /**
    * Returns true for notifications the parser cannot map, meaning parse returned null.
    */
-  override fun invoke(it: StatusBarNotification): Boolean {
-    val notificationMapper = owner.notificationMapper
+  override fun invoke(sbn: StatusBarNotification): Boolean {
     verifyNotMain()
-    return notificationMapper.notificationParser.parse(it) == null
+    return owner.notificationMapper.notificationParser.parse(sbn) == null
   }
 }

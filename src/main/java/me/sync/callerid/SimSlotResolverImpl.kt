@@ -11,7 +11,7 @@ import me.sync.callerid.calls.sim.SimCardManager
  */
 class SimSlotResolverImpl(
     private val context: Context,
-    private val checkPermissionUseCase: PermissionChecker,
+    private val permissionChecker: PermissionChecker,
     private val simCardManager: SimCardManager,
 ) : SimSlotResolver {
 
@@ -20,7 +20,7 @@ class SimSlotResolverImpl(
         val id = intent.getIntExtra(SubscriptionManager.EXTRA_SUBSCRIPTION_INDEX, intent.getIntExtra(EXTRA_SUBSCRIPTION, invalid))
         if (id != invalid) return id
         val slot = intent.getIntExtra(EXTRA_SLOT, -1)
-        if (slot < 0 || !checkPermissionUseCase.canReadPhoneState()) return null
+        if (slot < 0 || !permissionChecker.canReadPhoneState()) return null
         return try {
             context.getSystemService(SubscriptionManager::class.java)
                 ?.getActiveSubscriptionInfoForSimSlotIndex(slot)?.subscriptionId

@@ -9,7 +9,7 @@ public interface TelephonyMonitor extends CallStateCallback {
 
     TelephonyManager getTelephonyManager();
 
-    int getSimState();
+    int getSubscriptionId();
 
     void stop();
 }

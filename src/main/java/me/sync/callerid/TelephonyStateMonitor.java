@@ -31,7 +31,7 @@ public final class TelephonyStateMonitor implements TelephonyMonitor {
     }
 
     @Override
-    public int getSimState() {
+    public int getSubscriptionId() {
         return subscriptionId;
     }
 

@@ -36,8 +36,8 @@ public final class TransitionManagerHelper {
 
             // Removing the decor view key drops this window's running transitions from the current
             // thread's map only.
-            ArrayMap<View, ArrayList<Transition>> pendingTransitions = runningTransitions.get().get();
-            pendingTransitions.remove(activity.getWindow().getDecorView());
+            ArrayMap<View, ArrayList<Transition>> transitionsByView = runningTransitions.get().get();
+            transitionsByView.remove(activity.getWindow().getDecorView());
         } catch (Throwable tr) {
             Debug.Log.INSTANCE.v("Error", "Error", tr);
         }

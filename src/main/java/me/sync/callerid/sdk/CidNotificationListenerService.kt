@@ -76,7 +76,7 @@ open class CidNotificationListenerService : NotificationListenerService(),
 
     override fun onListenerDisconnected() {
         Debug.Log.d(TAG, "onListenerDisconnected")
-        this.deps.notificationDelegate.start()
+        this.deps.notificationDelegate.onListenerDisconnected()
     }
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
