@@ -16,7 +16,6 @@ public final class CachedCallerIdCleanupStatement extends SharedSQLiteStatement 
   public final String createQuery() {
     // In SQLite, LIMIT -1 means no limit. Binding 100 against 150 rows deletes the 50 oldest, and
     // binding 0 deletes every row.
-    final String _query = "DELETE FROM cachedCallerId WHERE _id IN (SELECT _id FROM cachedCallerId ORDER BY fetchedTime DESC LIMIT -1 OFFSET ?)";
-    return _query;
+    return "DELETE FROM cachedCallerId WHERE _id IN (SELECT _id FROM cachedCallerId ORDER BY fetchedTime DESC LIMIT -1 OFFSET ?)";
   }
 }

@@ -185,27 +185,27 @@ class PermissionDelegate @Inject constructor(
         val useCallScreening = appSettingsPreference.isNetworkAvailable
         // When isNetworkAvailable is set, the call screening permissions are left out of this
         // request.
-        val removePermissions = if (useCallScreening) {
+        val permissionsToRequest = if (useCallScreening) {
             basePermissions - PermissionLists.getCallScreeningPermissions().toSet()
         } else {
             basePermissions
         }
-        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
-        val contactsPermissionRequirement = rConfig.requirement()
+        val remoteConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
+        val contactsPermissionRequirement = remoteConfig.requirement()
         // Under DoNotRequest the contacts permissions are taken out of this list; any other
         // requirement keeps the list unchanged.
         val finalPermissions: List<String> = when (contactsPermissionRequirement) {
             PermissionRequirement.DoNotRequest -> {
-                removePermissions - PermissionLists.getContactsPermissions().toSet()
+                permissionsToRequest - PermissionLists.getContactsPermissions().toSet()
             }
 
-            else -> removePermissions
+            else -> permissionsToRequest
         }
-        val sortPermissions = finalPermissions.sortedWith(PermissionComparator())
-        Log.d(TAG, "askBasePermission : $sortPermissions")
+        val sortedPermissions = finalPermissions.sortedWith(PermissionComparator())
+        Log.d(TAG, "askBasePermission : $sortedPermissions")
         // Set just before the request starts and cleared first thing in the result callback.
         basePermissionPending = true
-        requestObj.permissions(sortPermissions)
+        requestObj.permissions(sortedPermissions)
             .setDialogTintColor(getDialogTintColor(), getDialogTintColor())
             .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
                 showOnForwardToSettingsDialog = true
@@ -260,7 +260,7 @@ class PermissionDelegate @Inject constructor(
                     }
                 }
             }
-            .request { isGrated: Boolean, grantedList: List<String>, deniedList: List<String> ->
+            .request { isGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
                 basePermissionPending = false
                 // basePermissionPending is cleared above before any follow-up. verifyPermissions
                 // can call askBasePermission again, and that call would otherwise be skipped.
@@ -271,7 +271,7 @@ class PermissionDelegate @Inject constructor(
                     !isContactsRequired && deniedList.toHashSet() == PermissionLists.getContactsPermissions()
                         .toHashSet()
                 // This counts as a failure when anything other than optional contacts is denied.
-                if (!isGrated && !onlyContactsMissing) {
+                if (!isGranted && !onlyContactsMissing) {
                     if (showOnForwardToSettingsDialog) {
                         if (isSetupFragment) {
                             Log.v(TAG, "request: showPermissionsScreen")
@@ -451,11 +451,11 @@ class PermissionDelegate @Inject constructor(
     }
 
     override fun onVerifyPermissions() {
-        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
+        val remoteConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
 
         Log.d(
             TAG,
-            "onVerifyPermissions: ${rConfig.requirement()}"
+            "onVerifyPermissions: ${remoteConfig.requirement()}"
         )
 
         // Emits on verifyTrigger instead of calling verifyPermissions directly.
@@ -541,8 +541,8 @@ class PermissionDelegate @Inject constructor(
             val contactsCallLogPermissions =
                 PermissionLists.getContactsPermissions() + permissions
 
-            val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
-            val permissionRequirement = rConfig.requirement()
+            val remoteConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
+            val permissionRequirement = remoteConfig.requirement()
             // DoNotRequest checks only the call log list and Required adds contacts.
             // RequestWithDeny adds contacts only after they were asked once, so a denied contacts
             // prompt is not repeated before that first ask.
@@ -570,13 +570,13 @@ class PermissionDelegate @Inject constructor(
             } else {
                 // Contacts are asked at most once, and never in debug mode, for the default
                 // dialer, or under DoNotRequest.
-                val isRequireContacts =
+                val shouldAskContacts =
                     appSettingsPreference.isNetworkAvailable
                             && !appSettingsPreference.isDebugMode
                             && !checkPermissionUseCase.isDefaultDialer
-                            && (sdkInternalSettingsRepository.remoteConfig).requirement() != PermissionRequirement.DoNotRequest
+                            && sdkInternalSettingsRepository.remoteConfig.requirement() != PermissionRequirement.DoNotRequest
                             && !contactsPermissionAsked
-                if (isRequireContacts) {
+                if (shouldAskContacts) {
                     Log.v(TAG, "verifyPermissions: AskContacts")
                     askContactsPermission()
                 } else {
@@ -619,7 +619,7 @@ class PermissionDelegate @Inject constructor(
         Log.d(TAG, "onActivityResult $requestCode $resultCode $data")
         // On API 23 and above, if the overlay is granted, verification runs again. If the user
         // cancelled without granting, the explanation screen returns. Any other result is ignored.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == 40312) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == DrawOnTopPermissionDelegate.REQUEST_CODE) {
             Log.d(TAG, "onActivityResult : OVERLAY_PERMISSION")
             if (drawOnTopDelegate.isGranted) {
                 Log.d(TAG, "onActivityResult : OVERLAY_PERMISSION : Got an overlay permission")
@@ -628,7 +628,7 @@ class PermissionDelegate @Inject constructor(
                 Log.d(TAG, "onActivityResult : OVERLAY_PERMISSION : Canceled")
                 (view ?: throw IllegalStateException("View isn't bounded")).showDrawOnTopPermissionScreen()
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 12321) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == CallScreeningRoleDelegate.REQUEST_CODE) {
             // RESULT_OK turns the overlay setting off, and anything else turns it on before
             // deciding the next step.
             if (resultCode == Activity.RESULT_OK) {
@@ -673,7 +673,7 @@ class PermissionDelegate @Inject constructor(
     private fun isContactsRequired(): Boolean {
         // The remote config is read on each call, so a config change between two calls changes the
         // answer.
-        val rConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
-        return rConfig.requirement() == PermissionRequirement.Required
+        val remoteConfig: RemoteConfig = sdkInternalSettingsRepository.remoteConfig
+        return remoteConfig.requirement() == PermissionRequirement.Required
     }
 }

@@ -168,7 +168,7 @@ class SdkComponent(
   lateinit var authTokenStoreProvider: Provider<AuthTokenStore>
   lateinit var callerIdApiManagerImplProvider: Provider<CallerIdApiManagerImpl>
   lateinit var spamBlockerSettingsRepositoryProvider: Provider<CidSpamBlockerSettingsRepository>
-  lateinit var okHttpClientSecondProvider: Provider<OkHttpClient>
+  lateinit var plainOkHttpClientProvider: Provider<OkHttpClient>
   lateinit var topSpammersManagerProvider: Provider<TopSpammersManager>
   lateinit var adUnitsUpdateSchedulerProvider: Provider<AdUnitsUpdateScheduler>
   lateinit var sdkMediatorImplProvider: Provider<SdkMediatorImpl>
@@ -272,7 +272,7 @@ class SdkComponent(
 
   fun createSetupComponent(activityHolder: ActivityHolder): CidComponent = CidComponent(this, activityHolder)
 
-  val simCardManagerDeps: CallStateManager
+  val callStateManager: CallStateManager
     get() = CallStateManager(
       simCardManagerProvider.get(),
       phoneNumberHelperProvider.get(),
@@ -302,7 +302,7 @@ class SdkComponent(
       callerIdApiProvider.get(),
       topSpammerDaoProvider.get(),
       gsonProvider.get(),
-      okHttpClientSecondProvider.get(),
+      plainOkHttpClientProvider.get(),
       sdkDatabaseProvider.get(),
       suggestedNameDaoProvider.get(),
       topNamesDaoProvider.get(),
@@ -333,7 +333,7 @@ class SdkComponent(
 
   fun injectMeSyncComponent(sdkHolder: SdkHolder) {
     sdkHolder.facade = SdkFacade(
-      simCardManagerDeps,
+      callStateManager,
       simCardManagerProvider.get(),
       settingsRepositoryProvider.get(),
       deviceContactRepositoryProvider.get(),
@@ -394,7 +394,7 @@ class SdkComponent(
   override fun injectCallStateService(deps: CidCallStateService.Deps) {
     val delegate = CallStateDelegate(
       context,
-      simCardManagerDeps,
+      callStateManager,
       simCardManagerProvider.get(),
       phoneCallStateProvider.get(),
       createCheckPermissionUseCase(),
@@ -430,7 +430,7 @@ class SdkComponent(
     CidNotificationListenerService_Deps_MembersInjector.injectNotificationDelegate(deps, cidNotificationDelegateProvider.get())
     val delegate = CallStateDelegate(
       context,
-      simCardManagerDeps,
+      callStateManager,
       simCardManagerProvider.get(),
       phoneCallStateProvider.get(),
       createCheckPermissionUseCase(),
@@ -515,7 +515,7 @@ class SdkComponent(
     authTokenStoreProvider = DoubleCheck.provider(SwitchProvider<AuthTokenStore>(component, 64))
     callerIdApiManagerImplProvider = DoubleCheck.provider(SwitchProvider<CallerIdApiManagerImpl>(component, 62))
     spamBlockerSettingsRepositoryProvider = DoubleCheck.provider(SwitchProvider<CidSpamBlockerSettingsRepository>(component, 65))
-    okHttpClientSecondProvider = DoubleCheck.provider(SwitchProvider<OkHttpClient>(component, 67))
+    plainOkHttpClientProvider = DoubleCheck.provider(SwitchProvider<OkHttpClient>(component, 67))
     topSpammersManagerProvider = DoubleCheck.provider(SwitchProvider<TopSpammersManager>(component, 66))
     adUnitsUpdateSchedulerProvider = DoubleCheck.provider(SwitchProvider<AdUnitsUpdateScheduler>(component, 68))
     sdkMediatorImplProvider = DoubleCheck.provider(SwitchProvider<SdkMediatorImpl>(component, 70))
@@ -595,7 +595,7 @@ class SdkComponent(
           SettingsKeys.key
           val sharedPreferences = component.context.getSharedPreferences(
             DeobfuscatorHelper.getString(-4279998856789L, DeobfuscationData.chunks),
-            0,
+            Context.MODE_PRIVATE,
           )
           Preconditions.checkNotNullFromProvides(sharedPreferences)
         }
@@ -690,7 +690,7 @@ class SdkComponent(
                 SdkLogger.logError(e)
                 context.getSharedPreferences(
                   DeobfuscatorHelper.getString(-3159012392533L, DeobfuscationData.chunks),
-                  0,
+                  Context.MODE_PRIVATE,
                 )
               }
               PreferencesHolder.cached = created
@@ -896,7 +896,7 @@ class SdkComponent(
             component.callerIdApiProvider.get(),
             component.topSpammerDaoProvider.get(),
             component.gsonProvider.get(),
-            component.okHttpClientSecondProvider.get(),
+            component.plainOkHttpClientProvider.get(),
             component.sdkDatabaseProvider.get(),
             component.suggestedNameDaoProvider.get(),
             component.topNamesDaoProvider.get(),

@@ -3,7 +3,7 @@ package me.sync.callerid;
 import java.util.List;
 
 /**
- * Suggested names SuggestedNameDao.insert2 writes in one transaction.
+ * Suggested names SuggestedNameDao.insertAll writes in one transaction.
  */
 public final class SuggestedNameBatch {
     public final List<SuggestedName> names;

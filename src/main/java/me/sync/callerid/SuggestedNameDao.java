@@ -30,7 +30,7 @@ public interface SuggestedNameDao extends EntityInserter<SuggestedName> {
 
     Object removeAll(Continuation<? super Integer> continuation);
 
-    Object insert2(SuggestedNameBatch batch);
+    Object insertAll(SuggestedNameBatch batch);
 
     SuggestedNameQueries queries();
 }

@@ -21,9 +21,9 @@ class SuggestedNameDaoImpl(private val database: SdkDatabase) : SuggestedNameDao
 
     private val insertionAdapter = SuggestedNameInsertionAdapter(database)
 
-    override fun insert(v: SuggestedName): Long = inTransaction { insertionAdapter.insertAndReturnId(v) }
+    override fun insert(name: SuggestedName): Long = inTransaction { insertionAdapter.insertAndReturnId(name) }
 
-    override fun insert2(batch: SuggestedNameBatch): Any =
+    override fun insertAll(batch: SuggestedNameBatch): Any =
         inTransaction { insertionAdapter.insertAndReturnIdsList(batch.names) }
 
     /**

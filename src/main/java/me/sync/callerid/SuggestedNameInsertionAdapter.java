@@ -26,14 +26,13 @@ public final class SuggestedNameInsertionAdapter extends EntityInsertionAdapter<
     } else {
       statement.bindString(3, value.suggestedName);
     }
-    final Integer _tmp;
     // The Boolean field is stored as a tri-state: null stays NULL, true becomes 1 and false
     // becomes 0.
-    _tmp = value.suggestedAsSpammer == null ? null : (value.suggestedAsSpammer ? 1 : 0);
-    if (_tmp == null) {
+    final Integer spammerFlag = value.suggestedAsSpammer == null ? null : (value.suggestedAsSpammer ? 1 : 0);
+    if (spammerFlag == null) {
       statement.bindNull(4);
     } else {
-      statement.bindLong(4, _tmp);
+      statement.bindLong(4, spammerFlag);
     }
   }
 

@@ -46,7 +46,7 @@ class SuggestedNameDaoImplTest {
 
     @Test
     fun upsertAddsUnknownNumbersAndTheSpammerFlagKeepsThreeStates() = io {
-        dao.insert2(SuggestedNameBatch(listOf(SuggestedName(0, "+1", "A", null), SuggestedName(0, "+2", "B", false))))
+        dao.insertAll(SuggestedNameBatch(listOf(SuggestedName(0, "+1", "A", null), SuggestedName(0, "+2", "B", false))))
         dao.upsertByNumber("+3", SuggestedNameUpdate("C", true))
 
         val all = dao.observeAll().first().associate { it.normalizedPhoneNumber to it.suggestedAsSpammer }
