@@ -14,6 +14,7 @@ import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import me.sync.admob.analytics.AmplitudeTracker
 import me.sync.admob.sdk.Ads
 import me.sync.callerid.ActivityHolder
@@ -90,7 +91,7 @@ class CidSetupActivity : BaseActivity(), PermissionsView {
     @Inject internal lateinit var amplitudeTracker: AmplitudeTracker
     @Inject internal lateinit var consentDelegate: ConsentDelegate
 
-    private var showJob: kotlinx.coroutines.Job? = null
+    private var showJob: Job? = null
 
     /**
      * Computed once per activity instance, so the mode stays fixed for its lifetime even if
